@@ -1,0 +1,62 @@
+package billing;
+
+import android.os.Bundle;
+
+import billinginternal.BillingHelper;
+
+import com.android.billingclient.api.b_2;
+import com.welvaren.luxmeter.activity.SubscriptionActivity.SetupResultCallback;
+
+import java.util.Objects;
+import java.util.concurrent.Callable;
+
+/**
+ * Acknowledges one purchase token. Results go to the listener or to the subscription activity, and
+ * call() always returns null.
+ */
+public final class AcknowledgeCallable implements Callable {
+    public final AcknowledgeListener listener;
+    public final AcknowledgeParams purchaseData;
+    public final b_2 billingClient;
+
+
+    public final Object call() {
+
+        b_2 billingClient = this.billingClient;
+        AcknowledgeParams paymentResponse = this.purchaseData;
+        AcknowledgeListener listener = this.listener;
+        Objects.requireNonNull(billingClient);
+        Bundle extras;
+        try {
+            Bundle params = new Bundle();
+            // Sends the library version from billingClient.b along with the request.
+            params.putString("playBillingLibraryVersion", billingClient.b);
+            // The API version is fixed at 9 for this call.
+            extras = billingClient.f.acknowledgePurchase(9, billingClient.e.getPackageName(), paymentResponse.purchaseToken, params);
+        } catch (Exception e) {
+            BillingHelper.logError("BillingClient", "Error acknowledge purchase!", e);
+            ((SetupResultCallback) listener).onAcknowledged(BillingResults.REMOTE_ERROR);
+            return null;
+        }
+        final int responseCode = BillingHelper.getResponseCode(extras, "BillingClient");
+        BillingHelper.getDebugMessage(extras, "BillingClient");
+        // The listener must be a SetupResultCallback, or the cast throws.
+        final SetupResultCallback callback = (SetupResultCallback) listener;
+        // Only response code 0 marks the user subscribed. Other codes leave the subscription state
+        // unchanged.
+        if (responseCode == 0) {
+            callback.subscriptionActivity.setSubscribed(true);
+            callback.subscriptionActivity.updateSubscriptionStatus(true);
+            return null;
+        }
+
+        return null;
+    }
+
+    public AcknowledgeCallable(b_2 billingClient, AcknowledgeParams payload, AcknowledgeListener acknowledgeListener) {
+        this.billingClient = billingClient;
+        this.purchaseData = payload;
+        this.listener = acknowledgeListener;
+    }
+
+}

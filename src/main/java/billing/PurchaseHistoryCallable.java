@@ -1,0 +1,34 @@
+package billing;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.d_2;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Queries purchase history for this app's package through billingClient.f when called.
+ */
+public final class PurchaseHistoryCallable implements Callable {
+    public final Bundle extras;
+    public final b_2 billingClient;
+    public final int apiVersion;
+    public final String type;
+    public final String sku;
+
+    public PurchaseHistoryCallable(b_2 billingClient, int i, String paginationToken, String sku, final d_2 listener, Bundle extras) {
+        this.billingClient = billingClient;
+        this.apiVersion = i;
+        // The third constructor argument becomes the type passed to the query.
+        this.type = paginationToken;
+        this.sku = sku;
+        this.extras = extras;
+    }
+    public final Object call() throws RemoteException
+    {
+        // A RemoteException propagates to whoever invokes call().
+        return billingClient.f.queryPurchaseHistory(apiVersion, billingClient.e.getPackageName(), type, sku, null, extras);
+    }
+}

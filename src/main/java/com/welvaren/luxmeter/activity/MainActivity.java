@@ -1,0 +1,830 @@
+package com.welvaren.luxmeter.activity;
+
+import a3.g1_2;
+
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.RemoteException;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertController;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welvaren.luxmeter.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
+import com.google.android.material.snackbar.Snackbar;
+
+import app.callbacks.DialogCancelListener;
+import app.callbacks.GraphVisibilityResultListener;
+import app.callbacks.NoSensorDontShowListener;
+import app.callbacks.RateAppListener;
+import app.callbacks.SaveLuxReadingListener;
+import app.callbacks.SnackbarDismissRunnable;
+import app.callbacks.SnackbarTimeoutRunnable;
+import app.callbacks.StoragePermissionListener;
+import app.callbacks.SubscriptionClickListener;
+import app.callbacks.UnitToggleListener;
+
+import db.DatabaseHelper;
+
+import e.h_2;
+import e.j_2;
+
+import f2.i_2;
+
+import g2.f_2;
+import g2.g_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import s2.k_2;
+
+import x3.m70;
+import x3.qn;
+import x3.w70;
+import x3.wq;
+import x3.xq;
+import x3.y70;
+
+public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
+
+    public TextView maxText, minText, averageText, luxText, calibrateText, calibrateLabel, accuracyText;
+    public SeekBar seekBar;
+    public Button stopButton;
+    public SensorManager sensorManager;
+    public Sensor lightSensor;
+    public DecimalFormat decimalFormat;
+    public float maxValue;
+    /**
+     * This starting value is far above any expected reading, so the first reading always replaces
+     * it. resetMeter restores the same value, together with a max of 0, so the next reading sets
+     * both extremes.
+     */
+    public float minValue = 1000000;
+    public float averageValue;
+    public float rawLux, scaledLux, calibration, scaledMax, scaledMin, scaledAverage;
+    public int progress;
+    public String unit;
+    public static final int defaultZero = 0;
+    public Toast toast;
+    public boolean graphVisible, noSensorDismissed, hasLightSensor;
+    public LineChart lineChart;
+    public g_2 chartData;
+    public MaterialButton fcButton;
+    public ConstraintLayout rootLayout;
+    public MaterialButtonToggleGroup unitToggleGroup;
+    public SharedPreferences preferences;
+    public SharedPreferences.Editor preferencesEditor;
+    public h3.a_2 interstitialAd;
+
+    public SQLiteDatabase database;
+
+    // launcher for the settings screen, registered with the activity result registry
+    public final androidx.activity.result.c_2<Intent> activityLauncher = y.c(
+            "activity_rq#" + x.getAndIncrement(),
+            this,
+            new c.c_2(),
+            new GraphVisibilityResultListener(this)
+    );
+
+    /**
+     * The result of the settings screen is handled by GraphVisibilityResultListener.
+     */
+    public void goSettings(MenuItem item) {
+        Intent intent = new Intent(this, SettingsActivity.class);
+        activityLauncher.a(intent, null);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        final boolean mode = preferences.getBoolean("darkMode", false);
+        // 2 = night mode on, 1 = night mode off
+        j_2.y(mode ? 2 : 1);
+        setContentView(R.layout.activity_main);
+
+        unit = preferences.getString("unit", "lux");
+        calibration = preferences.getFloat("calibrate", 1);
+        // The default position 10 matches the default factor 1 read above.
+        progress = preferences.getInt("progress", 10);
+        graphVisible = preferences.getBoolean("graph_visibility", true);
+        noSensorDismissed = preferences.getBoolean("noSensorDontShow", false);
+
+        luxText = (TextView) findViewById(R.id.textViewLux);
+        accuracyText = (TextView) findViewById(R.id.textViewAccuracy);
+        maxText = (TextView) findViewById(R.id.textViewMax);
+        minText = (TextView) findViewById(R.id.textViewMin);
+        calibrateText = (TextView) findViewById(R.id.textViewCalibrate);
+        averageText = (TextView) findViewById(R.id.textViewAverage);
+        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        stopButton = (Button) findViewById(R.id.buttonStop);
+        unitToggleGroup = findViewById(R.id.activity_main_togglebutton);
+        fcButton = findViewById(R.id.unitFcButton);
+        lineChart =findViewById(R.id.lineChart);
+        rootLayout = findViewById(R.id.consLay);
+        calibrateLabel = findViewById(R.id.tvCalibrateText);
+
+        PackageManager packageManager = this.getPackageManager();
+        hasLightSensor = packageManager.hasSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT);
+        // The no-sensor dialog shows only when the device lacks a light sensor and the user has
+        // not ticked the option to stop showing it.
+        if(!hasLightSensor && !noSensorDismissed) {
+            LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+            View v = inflater.inflate(R.layout.custom_no_sensor, null);
+            int dialogTheme = androidx.appcompat.app.a_2.c(this, 0);
+            ContextThemeWrapper themedContext = new ContextThemeWrapper(this,
+                    androidx.appcompat.app.a_2.c(this, dialogTheme));
+            AlertController.b_2 params = new AlertController.b_2(themedContext);
+            androidx.appcompat.app.a_2 dialog = new androidx.appcompat.app.a_2(themedContext, dialogTheme);
+            params.a(dialog.t);
+            dialog.setCancelable(true);
+            dialog.setCanceledOnTouchOutside(true);
+            dialog.setOnCancelListener(null);
+            dialog.setOnDismissListener(null);
+            DialogInterface.OnKeyListener keyListener = params.k;
+            if (keyListener != null) {
+                dialog.setOnKeyListener(keyListener);
+            }
+            dialog.d(v);
+            CheckBox checkBox = v.findViewById(R.id.cbnoSensor);
+            Button btNoSensor = v.findViewById(R.id.btNoSensor);
+            btNoSensor.setOnClickListener(new NoSensorDontShowListener(
+                    MainActivity.this,
+                    checkBox,
+                    dialog
+            ));
+            dialog.show();
+        }
+
+
+        seekBar.setProgress(progress);
+        // The toggle is only changed when the saved unit is fc, since any other value leaves the
+        // layout's default selection.
+        if(unit.equals("fc")) {
+            int fcId = fcButton.getId();
+            if (fcId != unitToggleGroup.A) {
+                MaterialButton button = unitToggleGroup.findViewById(fcId);
+                if (button != null) {
+                    button.setChecked(true);
+                }
+            }
+        }
+        // The factor is shown with a trailing x, for example "1.0x".
+        calibrateText.setText(String.format("%sx", calibration));
+        decimalFormat = new DecimalFormat("#.#");
+
+        sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
+        lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+
+        // A toast appears only when a non-default calibration was restored from preferences.
+        if(calibration != 1) {
+            toast = Toast.makeText(this, String.format("Calibration: %sx", calibration), Toast.LENGTH_SHORT);
+            toast.show();
+        }
+
+        if(graphVisible)
+            setupChart();
+        else
+            lineChart.setVisibility(View.GONE);
+
+        if(!MyApplication.subscribed)
+            loadAd();
+
+        unitToggleGroup.u.add(new UnitToggleListener(this));
+
+        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int i, boolean fromUser) {
+                // The seek bar position maps to a factor in tenths: progress 15 gives 1.5x and the
+                // default 10 gives 1.0x. Position 0 is raised to 1 first, so it gives 0.1x and the
+                // factor never becomes zero.
+                calibration = i;
+                if(calibration == 0)
+                    calibration = 1;
+                calibration/=10;
+                calibrateText.setText(String.format("%sx", calibration));
+                progress = i;
+                // All stored values are rescaled here from their unscaled originals, so the
+                // display follows the bar at once without waiting for the next sensor event.
+                scaledMax = maxValue * calibration;
+                maxText.setText(decimalFormat.format(scaledMax));
+                scaledMin = minValue * calibration;
+                minText.setText(decimalFormat.format(scaledMin));
+                scaledAverage = averageValue * calibration;
+                averageText.setText(decimalFormat.format(scaledAverage));
+                scaledLux = rawLux * calibration;
+                luxText.setText(decimalFormat.format(scaledLux));
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                calibrateText.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                calibrateText.setVisibility(View.GONE);
+                // Both keys are written when the drag ends, not on each step. onCreate reads the
+                // factor and the bar position separately, so they must be saved together to stay
+                // consistent.
+                preferences.edit().putFloat("calibrate", calibration).apply();
+                preferences.edit().putInt("progress", progress).apply();
+            }
+        });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        if (menu instanceof androidx.appcompat.view.menu.e_2) {
+            androidx.appcompat.view.menu.e_2 m = (androidx.appcompat.view.menu.e_2) menu;
+            m.s = true;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item){
+        return super.onOptionsItemSelected(item);
+
+    }
+
+    @Override
+    public void onSensorChanged(SensorEvent event) {
+        if (event.sensor.getType() == Sensor.TYPE_LIGHT) {
+            // convert lux to foot-candles
+            if(unit.equals("fc"))
+                rawLux = (float) (event.values[0]*0.0929030436);
+            else
+                rawLux = event.values[0];
+            // Calibration is applied after the unit conversion, and the chart gets the scaled
+            // value.
+            scaledLux = rawLux * calibration;
+            luxText.setText(decimalFormat.format(scaledLux));
+            if (graphVisible)
+                addEntry(scaledLux);
+            // Extremes are compared and stored unscaled, so changing the calibration rescales them
+            // without resetting them.
+            if (rawLux > maxValue) {
+                maxValue = rawLux;
+                scaledMax = rawLux * calibration;
+                maxText.setText(decimalFormat.format(scaledMax));
+            }
+            if (rawLux < minValue) {
+                minValue = rawLux;
+                scaledMin = rawLux * calibration;
+                minText.setText(decimalFormat.format(scaledMin));
+            }
+            // The average shown is the midpoint of the highest and lowest readings, not a running
+            // mean of all readings. For example, max 300 and min 100 give 200 however many
+            // readings fell in between.
+            averageValue = (maxValue + minValue) / 2;
+            scaledAverage = averageValue * calibration;
+            averageText.setText(decimalFormat.format(scaledAverage));
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // A writable database is opened on every start.
+        DatabaseHelper dbHelper = new DatabaseHelper(this);
+        database = dbHelper.getWritableDatabase();
+
+        // The launch count decides what is offered. At 0 the rate prompt shows after a 10 s delay;
+        // at other multiples of 4 it shows at once; at other even counts the subscription offer
+        // shows; odd counts show nothing. Setting initialized stops a repeat within the same
+        // process.
+        if(!MyApplication.initialized && !MyApplication.subscribed) {
+
+            if (hasLightSensor && MyApplication.entranceCount == 0) {
+                new CountDownTimer(10000, 1000) {
+                    public void onTick(long millisUntilFinished) {
+                    }
+                    public void onFinish() {
+                        showRateSnackbar();
+                    }
+                }.start();
+            }
+
+            else if (hasLightSensor && MyApplication.entranceCount % 4 == 0) {
+                showRateSnackbar();
+            }
+
+            else if (hasLightSensor && MyApplication.entranceCount % 2 == 0) {
+                // -2: shown until dismissed
+                final Snackbar snackbar = Snackbar.k(rootLayout, "Remove Ads? or tip developer?", -2);
+                snackbar.l("yes", new SubscriptionClickListener(this, snackbar));
+                MyApplication.initialized = true;
+                snackbar.m();
+                // The offer is shown with an indefinite duration, and this runnable is scheduled
+                // to run 12 s later.
+                new Handler().postDelayed(new SnackbarTimeoutRunnable(snackbar), 12000);
+            }
+        }
+        if(!MyApplication.subscribed)
+            loadAd();
+    }
+
+    public void resetMeter(View view) {
+        luxText.setText("0");
+        maxText.setText("0");
+        minText.setText("0");
+        averageText.setText("0");
+        // The chart is cleared only when it holds data and is visible. The text fields are reset
+        // either way.
+        if(lineChart != null && !lineChart.h() && lineChart.getVisibility() == View.VISIBLE)
+            {
+                LineChart chart = lineChart;
+                g2.d_2 data = chart.s_3;
+
+                List<?> dataSets = data.i;
+                if (dataSets != null) {
+                    dataSets.clear();
+                }
+
+                data.a();
+                chart.invalidate();
+                lineChart.invalidate();
+                lineChart.n();
+            }
+        // The average is not reset here, but the next reading recomputes it from the fresh
+        // extremes.
+        minValue = 1000000;
+        maxValue = 0;
+    }
+
+    public void saveButton(MenuItem item) {
+
+        // The order of checks matters. An empty chart is refused before any permission handling.
+        // When permission is already granted the image is saved directly. Otherwise either a
+        // rationale is shown or the permission is requested with code 1.
+        if(lineChart.h()) {
+            Toast.makeText(this, getString(R.string.chartEmpty), Toast.LENGTH_SHORT).show();
+        } else if(c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            saveChartImage(lineChart);
+        } else if(Build.VERSION.SDK_INT >= 23
+                && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            final Snackbar snackbar = Snackbar.k(rootLayout, getString(R.string.storagePermission), -2);
+            snackbar.l(snackbar.b.getText(android.R.string.ok), new StoragePermissionListener(this));
+            snackbar.m();
+        } else {
+            Toast.makeText(getApplicationContext(), getString(R.string.permissionRequired), Toast.LENGTH_SHORT).show();
+            b0.a_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
+    }
+
+    public void saveValueToStorage(View view) {
+        // The saved name uses the displayed, rounded and calibrated text plus the unit in upper
+        // case, for example "46.5 FC".
+        String lux = luxText.getText().toString();
+        String name = lux + " " + unit.toUpperCase();
+
+        LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
+        View contextView = inflater.inflate(R.layout.custom_save_dialogbox, null);
+        int dialogTheme = androidx.appcompat.app.a_2.c(this, 0);
+        AlertController.b_2 params = new AlertController.b_2(new ContextThemeWrapper(this,
+                androidx.appcompat.app.a_2.c(this, dialogTheme)));
+
+        androidx.appcompat.app.a_2 dialog = new androidx.appcompat.app.a_2(params.a, dialogTheme);
+        params.a(dialog.t);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setOnCancelListener(null);
+        dialog.setOnDismissListener(null);
+        DialogInterface.OnKeyListener keyListener = params.k;
+        if (keyListener != null) {
+            dialog.setOnKeyListener(keyListener);
+        }
+        dialog.d(contextView);
+        EditText etName = contextView.findViewById(R.id.etName);
+        TextView tvSaveValue = contextView.findViewById(R.id.tvSaveValue);
+        View btOK = contextView.findViewById(R.id.btOK);
+        View btCancel = contextView.findViewById(R.id.btCancel);
+        tvSaveValue.setText(name);
+
+        etName.requestFocus();
+
+        btOK.setOnClickListener(new SaveLuxReadingListener(
+                MainActivity.this,
+                etName,
+                name,
+                dialog
+        ));
+
+        btCancel.setOnClickListener(new DialogCancelListener(dialog));
+        dialog.show();
+    }
+
+    public void goToStorage(MenuItem item) {
+        Intent intent = new Intent(this, StorageActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
+    }
+
+    @Override
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
+        // Only events for the registered light sensor update the label. Accuracy values not listed
+        // leave the previous text in place.
+        if(sensor == lightSensor){
+            switch (accuracy){
+                case SensorManager.SENSOR_STATUS_ACCURACY_HIGH:
+                    accuracyText.setText(R.string.highAccuracy);
+                    break;
+                case SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM:
+                    accuracyText.setText(R.string.mediumAccuracy);
+                    break;
+                case SensorManager.SENSOR_STATUS_ACCURACY_LOW:
+                    accuracyText.setText(R.string.lowAccuracy);
+                    break;
+                case SensorManager.SENSOR_STATUS_UNRELIABLE:
+                    accuracyText.setText(R.string.unreliable);
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Unregistering on every pause is balanced by onResume, which registers again only when
+        // the meter was running.
+        sensorManager.unregisterListener(this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        // Code 1 matches the request in saveButton. Only one permission was requested, so anything
+        // but exactly one granted result, including an empty array, counts as failure.
+        if (requestCode == 1) {
+            if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                saveChartImage(lineChart);
+            } else {
+                Toast.makeText(getApplicationContext(), getString(R.string.failed), Toast.LENGTH_SHORT).show();
+            }
+        }
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Whether metering runs is kept only in the stop button's label. Listening resumes only if
+        // the label still reads the stop text, so a meter the user stopped stays stopped after
+        // pause and resume.
+        if(stopButton.getText().equals(getString(R.string.stop))){
+            sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+        }
+    }
+
+
+    public void showCalibrate(MenuItem item) {
+        int toggleSeekBar, toggleCalibrateTextView;
+
+        if(seekBar.getVisibility() == View.GONE)
+        {
+            toggleSeekBar = View.VISIBLE;
+            toggleCalibrateTextView = View.VISIBLE;
+        } else
+        {
+            toggleSeekBar = View.GONE;
+            toggleCalibrateTextView = View.GONE;
+        }
+        seekBar.setVisibility(toggleSeekBar);
+        calibrateLabel.setVisibility(toggleCalibrateTextView);
+    }
+
+    public void stopMeter(View view) {
+        // The label is compared with the string resource. If the label is set from any other text,
+        // the toggle and onResume treat the meter as stopped.
+        if(stopButton.getText().equals(getString(R.string.stop))){
+            sensorManager.unregisterListener(this);
+            stopButton.setText(R.string.start);
+        } else {
+            sensorManager.registerListener(this, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
+            stopButton.setText(R.string.stop);
+
+        }
+    }
+
+    public final void setupChart() {
+        lineChart.setOnChartValueSelectedListener(this);
+
+        lineChart.getDescription().a = false;
+
+        lineChart.setTouchEnabled(true);
+        lineChart.setDragEnabled(true);
+        lineChart.setScaleEnabled(true);
+        lineChart.setDrawGridBackground(false);
+        lineChart.setPinchZoom(true);
+        lineChart.setBackgroundColor(Color.TRANSPARENT);
+
+        g_2 data = new g_2();
+
+        for (Object set : data.i) {
+            ((k2.d_2) set).J(Color.WHITE);
+        }
+
+        lineChart.setData(data);
+
+        f2.e_2 l = lineChart.getLegend();
+        l.k = 6;
+        l.e = Color.WHITE;
+
+        f2.h_2 xAxis = lineChart.getXAxis();
+        xAxis.e = Color.WHITE;
+        xAxis.p = false;
+        xAxis.B = true;
+        xAxis.a = true;
+
+        i_2 leftAxis = lineChart.getAxisLeft();
+        leftAxis.e = Color.WHITE;
+        leftAxis.w = true;
+        leftAxis.y = 0f;
+        leftAxis.z = Math.abs(leftAxis.x - leftAxis.y);
+        leftAxis.p = true;
+
+        i_2 rightAxis = lineChart.getAxisRight();
+        rightAxis.a = false;
+    }
+
+    public final void loadAd() {
+        wq requestBuilder = new wq();
+        // test device for ads
+        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
+        xq adRequest = new xq(requestBuilder);
+
+        h3.b_2 loadCallback = new h3.b_2() {
+            @Override
+            public void a(k_2 loadAdError) {
+                Log.d("MainActivity", loadAdError.b);
+                interstitialAd = null;
+            }
+
+            @Override
+            public void b(Object ad) {
+                interstitialAd = (h3.a_2) ad;
+                Log.d("MainActivity", "Ad was loaded.");
+                interstitialAd.a(new FullScreenAdCallback(this));
+            }
+        };
+
+        w70 adLoader = new w70(this, "YOUR_AD_UNIT_ID");
+        try {
+            m70 remoteLoader = adLoader.a;
+            if (remoteLoader != null) {
+                remoteLoader.O2(qn.a.a(adLoader.b, adRequest), new y70(loadCallback, adLoader));
+            }
+        } catch (RemoteException e) {
+            g1_2.l("#007 Could not call remote method.", e);
+        }
+    }
+
+    private void addEntry(float lux) {
+
+        i_2.a_2 axis = i_2.a_2.LEFT;
+        chartData = lineChart.getData();
+        if (chartData != null) {
+
+            // No data set exists until the first reading arrives, so it is created lazily here.
+            // Its label is the unit active at that moment and is not updated if the unit changes
+            // later.
+            k2.d_2 set = (k2.e_2) chartData.c(0);
+
+            if (set == null) {
+                int color = u3.a_2.g(this, R.attr.blueOrange, Color.BLACK);
+                g2.h_2 newSet = createSet(unit, color, axis);
+                chartData.b(newSet);
+                chartData.i.add(newSet);
+                set = newSet;
+            }
+
+            g_2 lineData = chartData;
+
+            f_2 entry = new f_2(set.P(), lux);
+            if (lineData.i.size() > 0) {
+                k2.d_2 dataSet = (k2.d_2) lineData.i.get(0);
+
+                if (dataSet.r(entry)) {
+                    i_2.a_2 axis2 = dataSet.M();
+                    if (lineData.a < entry.r) lineData.a = entry.r;
+                    if (lineData.b > entry.r) lineData.b = entry.r;
+
+                    if (lineData.c < entry.t) lineData.c = entry.t;
+                    if (lineData.d > entry.t) lineData.d = entry.t;
+
+                    if (axis2 == i_2.a_2.LEFT) {
+                        if (lineData.e < entry.r) lineData.e = entry.r;
+                        if (lineData.f > entry.r) lineData.f = entry.r;
+                    }
+
+                    else {
+                        if (lineData.g < entry.r) lineData.g = entry.r;
+                        if (lineData.h > entry.r) lineData.h = entry.r;
+                    }
+                }
+            } else {
+                Log.e("addEntry", "Cannot add Entry because dataSetIndex too high or too low.");
+            }
+
+            chartData.a();
+            lineChart.i();
+
+            // At most 20 x units are visible at once; older entries scroll out to the left.
+            lineChart.setVisibleXRangeMaximum(20);
+
+            // scroll to the newest entry now, or once the chart has been laid out
+            o2.h_2 viewPort = lineChart.K;
+            l2.a_2 moveJob = (l2.a_2) l2.a_2.y.b();
+            moveJob.t = viewPort;
+            moveJob.u = chartData.e();
+            moveJob.v = 0f;
+            moveJob.w = lineChart.v0;
+            moveJob.x = lineChart;
+            if (viewPort.d > 0f && viewPort.c > 0f)
+                lineChart.post(moveJob);
+            else
+                lineChart.V.add(moveJob);
+
+            if (chartData.e() <= 20)
+                lineChart.n();
+        }
+    }
+
+        private g2.h_2 createSet(String label, int color, i_2.a_2 axis) {
+
+        g2.h_2 set = new g2.h_2(null, label);
+        set.d = axis;
+        if (set.a == null)
+            set.a = new ArrayList<>();
+        set.a.clear();
+        set.a.add(color);
+        if (set.B == null)
+            set.B = new ArrayList<>();
+        set.B.clear();
+        set.B.add(-1);
+        set.z = o2.g_2.d(2f);
+        set.D = o2.g_2.d(4f);
+        set.y = 65;
+        set.x = Color.rgb(51, 181, 229);
+        set.t = Color.rgb(244, 117, 117);
+        set.b.clear();
+        set.b.add(-1);
+        set.m = o2.g_2.d(9f);
+        set.j = false;
+        return set;
+    }
+
+
+    public void saveChartImage(e2.b_2 lineChart) {
+        // The file name carries the save time in milliseconds, so two saves within the same
+        // millisecond would use the same path.
+        String fileName = "lightmeter_" + System.currentTimeMillis();
+
+        Bitmap.CompressFormat format = Bitmap.CompressFormat.JPEG;
+        long currentTime = System.currentTimeMillis();
+
+        boolean created = false;
+
+        File path = Environment.getExternalStorageDirectory();
+
+        File dir = new File(path.getAbsolutePath() + "/DCIM/LightMeter");
+        // If the directory neither exists nor can be created, nothing is written and the failure
+        // toast is shown.
+        if (dir.exists() || dir.mkdirs()) {
+            String mimeType = "";
+            // The format is fixed to JPEG above, so this always appends ".jpg". The other branches
+            // only apply if the format changes.
+            switch (format) {
+                case JPEG:
+                    mimeType = "image/jpeg";
+                    if (!fileName.endsWith(".jpg") && !fileName.endsWith(".jpeg"))
+                        fileName += ".jpg";
+                    break;
+                case PNG:
+                    mimeType = "image/png";
+                    if (!fileName.endsWith(".png"))
+                        fileName += ".png";
+                    break;
+                case WEBP:
+                    mimeType = "image/webp";
+                    if (!fileName.endsWith(".webp"))
+                        fileName += ".webp";
+                    break;
+            }
+
+            String filePath = dir.getAbsolutePath() + "/" + fileName;
+
+            boolean written = true;
+            try {
+                FileOutputStream out = new FileOutputStream(filePath);
+
+                Bitmap b = lineChart.getChartBitmap();
+                // The image is JPEG-compressed at quality 80.
+                b.compress(format, 80, out);
+
+                out.flush();
+                out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+                written = false;
+            }
+
+            // The image is registered with the media store only after the file was written.
+            // Success is reported only if the insert returns a row.
+            if (written) {
+                File f = new File(filePath);
+
+                long size = f.length();
+
+                ContentValues values = new ContentValues(8);
+
+                values.put(MediaStore.Images.ImageColumns.TITLE, fileName);
+                values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
+                values.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTime);
+
+                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
+                values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "LightMeter Line Chart");
+                values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
+                values.put(MediaStore.Images.ImageColumns.DATA, filePath);
+                values.put(MediaStore.Images.ImageColumns.SIZE, size);
+
+                Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+                if (lineChart.getContext().getContentResolver().insert(external, values) != null)
+                    created = true;
+            }
+
+        }
+
+        Toast resultToast;
+        if (created)
+            resultToast = Toast.makeText(getApplicationContext(), getString(R.string.saved), Toast.LENGTH_SHORT);
+
+        else {
+            // A failure toast cancels any earlier stored toast and replaces it. Success toasts are
+            // not stored.
+            if (toast != null)
+                toast.cancel();
+            resultToast = Toast.makeText(getApplicationContext(), getString(R.string.failed), Toast.LENGTH_SHORT);
+            toast = resultToast;
+
+        }
+
+        resultToast.show();
+    }
+
+
+    public final void showRateSnackbar() {
+        final Snackbar snackbar = Snackbar.k(rootLayout, rootLayout.getResources().getText(R.string.like), -2);
+        snackbar.l("Rate", new RateAppListener(this, snackbar));
+        // Marking initialized here keeps onStart from offering another prompt during this process.
+        MyApplication.initialized = true;
+        snackbar.m();
+        new Handler().postDelayed(new SnackbarDismissRunnable(snackbar), 12000);
+    }
+}
