@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import billinginternal.BillingHelper;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 import com.welvaren.luxmeter.activity.SubscriptionActivity.SetupResultCallback;
 
 import java.util.Objects;
@@ -17,12 +17,12 @@ import java.util.concurrent.Callable;
 public final class AcknowledgeCallable implements Callable {
     public final AcknowledgeListener listener;
     public final AcknowledgeParams purchaseData;
-    public final b_2 billingClient;
+    public final BillingClientImpl billingClient;
 
 
     public final Object call() {
 
-        b_2 billingClient = this.billingClient;
+        BillingClientImpl billingClient = this.billingClient;
         AcknowledgeParams paymentResponse = this.purchaseData;
         AcknowledgeListener listener = this.listener;
         Objects.requireNonNull(billingClient);
@@ -53,7 +53,7 @@ public final class AcknowledgeCallable implements Callable {
         return null;
     }
 
-    public AcknowledgeCallable(b_2 billingClient, AcknowledgeParams payload, AcknowledgeListener acknowledgeListener) {
+    public AcknowledgeCallable(BillingClientImpl billingClient, AcknowledgeParams payload, AcknowledgeListener acknowledgeListener) {
         this.billingClient = billingClient;
         this.purchaseData = payload;
         this.listener = acknowledgeListener;

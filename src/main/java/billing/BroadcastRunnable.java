@@ -4,7 +4,7 @@ import android.content.ComponentName;
 
 import billinginternal.BillingHelper;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -30,8 +30,8 @@ public final class BroadcastRunnable implements Runnable {
     public final void run() {
         int i = this.action;
         if (i == 0) {
-            b_2 billingClient = (com.android.billingclient.api.b_2) this.target;
-            final BillingResponse result = (BillingResponse) this.argument;
+            BillingClientImpl billingClient = (com.android.billingclient.api.BillingClientImpl) this.target;
+            final BillingResult result = (BillingResult) this.argument;
             // Purchases are always passed as null here.
             if (((PurchaseUpdateReceiver) billingClient.d.receiver).listener != null) {
                 ((PurchaseUpdateReceiver) billingClient.d.receiver).listener.onPurchasesUpdated(result, null);

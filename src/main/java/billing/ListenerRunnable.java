@@ -24,7 +24,7 @@ public final class ListenerRunnable implements Runnable {
     public final void run() {
         switch (this.action) {
             case 0:
-                ((PurchasesListener) ((PurchasesResultListener) this.target)).onPurchasesResponse(BillingResults.NO_RESPONSE, null);
+                ((PurchasesListener) ((PurchasesResponseListener) this.target)).onQueryPurchasesResponse(BillingResults.NO_RESPONSE, null);
                 return;
             case 1:
                 // A null callback is skipped without error.

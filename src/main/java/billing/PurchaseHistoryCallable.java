@@ -3,8 +3,8 @@ package billing;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import com.android.billingclient.api.b_2;
-import com.android.billingclient.api.d_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
 
 import java.util.concurrent.Callable;
 
@@ -13,12 +13,12 @@ import java.util.concurrent.Callable;
  */
 public final class PurchaseHistoryCallable implements Callable {
     public final Bundle extras;
-    public final b_2 billingClient;
+    public final BillingClientImpl billingClient;
     public final int apiVersion;
     public final String type;
     public final String sku;
 
-    public PurchaseHistoryCallable(b_2 billingClient, int i, String paginationToken, String sku, final d_2 listener, Bundle extras) {
+    public PurchaseHistoryCallable(BillingClientImpl billingClient, int i, String paginationToken, String sku, final BillingFlowParams flowParams, Bundle extras) {
         this.billingClient = billingClient;
         this.apiVersion = i;
         // The third constructor argument becomes the type passed to the query.

@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import billinginternal.BillingService;
 
-import com.android.billingclient.api.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
@@ -31,7 +31,7 @@ public final class PurchaseQueryCallable implements Callable {
     public final Object call() throws RemoteException, InterruptedException, ExecutionException {
         switch (this.action) {
             case 0: {
-                b_2 billingClient = (com.android.billingclient.api.b_2) this.first;
+                BillingClientImpl billingClient = (com.android.billingclient.api.BillingClientImpl) this.first;
                 String type = (String) this.second;
                 // The third object is the pagination token, passed through unchanged and possibly
                 // null.

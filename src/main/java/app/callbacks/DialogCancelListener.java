@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.view.View;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * OnClickListener for a cancel button on a dialog.
@@ -10,13 +10,13 @@ import androidx.appcompat.app.a_2;
 public final class DialogCancelListener implements View.OnClickListener {
 
     /** The dialog to be cancelled. */
-    public final a_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Sets the associated dialog.
      * @param dialog The dialog to be cancelled.
      */
-    public DialogCancelListener(final a_2 dialog) {
+    public DialogCancelListener(final AlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.view.View;
 import android.widget.CheckBox;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welvaren.luxmeter.activity.MainActivity;
 
@@ -15,7 +15,7 @@ public final class NoSensorDontShowListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final CheckBox checkBox;
-    public final a_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Sets the necessary fields.
@@ -23,7 +23,7 @@ public final class NoSensorDontShowListener implements View.OnClickListener {
      * @param checkBox The checkBox.
      * @param dialog The dialog holding the button which will be clicked.
      */
-    public NoSensorDontShowListener(final MainActivity activity, final CheckBox checkBox, final a_2 dialog) {
+    public NoSensorDontShowListener(final MainActivity activity, final CheckBox checkBox, final AlertDialog dialog) {
         this.activity = activity;
         this.checkBox = checkBox;
         this.dialog = dialog;

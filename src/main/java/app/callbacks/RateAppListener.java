@@ -45,6 +45,6 @@ public final class RateAppListener implements View.OnClickListener {
                     "apps/details?id=" + activity.getPackageName())));
         }
         // Runs after whichever launch succeeded, so the Snackbar is handled on both paths.
-        snackbar.b(3);
+        snackbar.dismiss();
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.welvaren.luxmeter.activity.MainActivity;
 
@@ -26,7 +26,7 @@ public final class SaveLuxReadingListener implements View.OnClickListener {
     public final String value;
 
     /** The dialog holding the save button. */
-    public final a_2 dialog;
+    public final AlertDialog dialog;
 
     /**
      * Sets the necessary fields.
@@ -36,7 +36,7 @@ public final class SaveLuxReadingListener implements View.OnClickListener {
      * @param dialog The dialog.
      */
     public SaveLuxReadingListener(final MainActivity activity, final EditText titleInput, final String value,
-                                  final a_2 dialog) {
+                                  final AlertDialog dialog) {
         this.activity = activity;
         this.titleInput = titleInput;
         this.value = value;

@@ -50,6 +50,6 @@ public final class SaveStorageItemListener implements View.OnClickListener {
         activity.database.insert("luxmeterList", null, values);
         // Reloads with the current sortOrder so the list keeps the order the user picked after the
         // new row is added.
-        activity.adapter.setItems(activity.queryItems(activity.sortOrder));
+        activity.adapter.swapCursor(activity.queryItems(activity.sortOrder));
     }
 }

@@ -24,8 +24,8 @@ public final class SnackbarDismissRunnable implements Runnable {
     public void run() {
         // The check covers a Snackbar already closed before this runs, for example by its action
         // button.
-        if (snackbar.j()) {
-            snackbar.b(3);
+        if (snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 }

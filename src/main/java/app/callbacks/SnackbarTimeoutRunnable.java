@@ -25,8 +25,8 @@ public final class SnackbarTimeoutRunnable implements Runnable {
     public void run() {
         // The check covers a Snackbar already closed before this runs, for example by its action
         // button.
-        if (snackbar.j()) {
-            snackbar.b(3);
+        if (snackbar.isShown()) {
+            snackbar.dismiss();
         }
     }
 }

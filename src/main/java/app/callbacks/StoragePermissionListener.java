@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.welvaren.luxmeter.activity.MainActivity;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * OnClickListener for asking the storage permission request on certain button clicks on the main activity.
@@ -31,6 +31,6 @@ public final class StoragePermissionListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The request code 1 is what tells this storage request apart when the permission result
         // comes back, so keep it in step with that handler.
-        PermissionHelper.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 }

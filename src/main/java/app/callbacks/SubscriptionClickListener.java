@@ -38,6 +38,6 @@ public final class SubscriptionClickListener implements View.OnClickListener {
         // showing.
         activity.startActivity(new Intent(activity, SubscriptionActivity.class));
         // Done after the launch request so the Snackbar is gone when the user comes back.
-        snackbar.b(3);
+        snackbar.dismiss();
     }
 }

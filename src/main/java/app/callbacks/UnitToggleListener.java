@@ -43,13 +43,13 @@ public final class UnitToggleListener implements MaterialButtonToggleGroup.OnBut
             // written once per event.
             activity.preferencesEditor = activity.preferences.edit();
             activity.preferencesEditor.putString("unit", "lux");
-            activity.maxValue *= 0.0929030436;
+            activity.maxValue *= 10.76391;
             activity.minValue = 1000000.f;
-            activity.scaledMin *= 0.0929030436;
+            activity.scaledMin *= 10.76391;
             activity.minText.setText(activity.decimalFormat.format(activity.scaledMin));
-            activity.scaledMax *= 0.0929030436;
+            activity.scaledMax *= 10.76391;
             activity.maxText.setText(activity.decimalFormat.format(activity.scaledMax));
-            activity.scaledAverage *= 0.0929030436;
+            activity.scaledAverage *= 10.76391;
             activity.averageText.setText(activity.decimalFormat.format(activity.scaledAverage));
             // Clears the chart's data and highlights
             activity.lineChart.s_3 = null;

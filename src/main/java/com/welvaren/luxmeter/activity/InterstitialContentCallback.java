@@ -2,9 +2,9 @@ package com.welvaren.luxmeter.activity;
 
 import android.util.Log;
 
-import s2.j_2;
+import ads.FullScreenContentCallback;
 
-public class InterstitialContentCallback extends j_2 {
+public class InterstitialContentCallback extends FullScreenContentCallback {
 
     public final MainActivity.AdOwner host;
 
@@ -13,18 +13,18 @@ public class InterstitialContentCallback extends j_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         Log.d("MainActivity", "Ad was dismissed.");
         host.activity.interstitialAd = null;
     }
 
     @Override
-    public void b(s2.a_2 adError) {
+    public void onAdFailedToShowFullScreenContent(ads.AdError adError) {
         Log.d("MainActivity", "Ad failed to show.");
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         Log.d("MainActivity", "Ad was shown.");
     }
 }

@@ -1,7 +1,5 @@
 package com.welvaren.luxmeter.activity;
 
-import a3.g1_2;
-
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
@@ -38,11 +36,17 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.welvaren.luxmeter.R;
 import com.github.mikephil.charting.charts.LineChart;
+import com.google.android.material.color.MaterialColors;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.snackbar.Snackbar;
@@ -58,10 +62,7 @@ import app.callbacks.StoragePermissionListener;
 import app.callbacks.SubscriptionClickListener;
 import app.callbacks.UnitToggleListener;
 
-import db.DatabaseHelper;
-
-import e.h_2;
-import e.j_2;
+import data.DatabaseHelper;
 
 import f2.i_2;
 
@@ -75,16 +76,12 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import s2.k_2;
+import ads.AdErrorInfo;
+import ads.AdRequest;
+import interstitial.AdLoadCallback;
+import interstitial.InterstitialAd;
 
-import x3.m70;
-import x3.qn;
-import x3.w70;
-import x3.wq;
-import x3.xq;
-import x3.y70;
-
-public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
+public class MainActivity extends AppCompatActivity implements SensorEventListener, m2.d_2 {
 
     public TextView maxText, minText, averageText, luxText, calibrateText, calibrateLabel, accuracyText;
     public SeekBar seekBar;
@@ -113,15 +110,13 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
     public MaterialButtonToggleGroup unitToggleGroup;
     public SharedPreferences preferences;
     public SharedPreferences.Editor preferencesEditor;
-    public h3.a_2 interstitialAd;
+    public interstitial.InterstitialAd interstitialAd;
 
     public SQLiteDatabase database;
 
     // launcher for the settings screen, registered with the activity result registry
-    public final androidx.activity.result.c_2<Intent> activityLauncher = y.c(
-            "activity_rq#" + x.getAndIncrement(),
-            this,
-            new c.c_2(),
+    public final androidx.activity.result.ActivityResultLauncher<Intent> activityLauncher = this.registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new GraphVisibilityResultListener(this)
     );
 
@@ -130,7 +125,7 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
      */
     public void goSettings(MenuItem item) {
         Intent intent = new Intent(this, SettingsActivity.class);
-        activityLauncher.a(intent, null);
+        activityLauncher.launch(intent, null);
     }
 
     @Override
@@ -139,7 +134,7 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         final boolean mode = preferences.getBoolean("darkMode", false);
         // 2 = night mode on, 1 = night mode off
-        j_2.y(mode ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(mode ? 2 : 1);
         setContentView(R.layout.activity_main);
 
         unit = preferences.getString("unit", "lux");
@@ -170,21 +165,13 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
         if(!hasLightSensor && !noSensorDismissed) {
             LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
             View v = inflater.inflate(R.layout.custom_no_sensor, null);
-            int dialogTheme = androidx.appcompat.app.a_2.c(this, 0);
-            ContextThemeWrapper themedContext = new ContextThemeWrapper(this,
-                    androidx.appcompat.app.a_2.c(this, dialogTheme));
-            AlertController.b_2 params = new AlertController.b_2(themedContext);
-            androidx.appcompat.app.a_2 dialog = new androidx.appcompat.app.a_2(themedContext, dialogTheme);
-            params.a(dialog.t);
+            AlertDialog.Builder params = new AlertDialog.Builder(this);
+            AlertDialog dialog = params.create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setOnCancelListener(null);
             dialog.setOnDismissListener(null);
-            DialogInterface.OnKeyListener keyListener = params.k;
-            if (keyListener != null) {
-                dialog.setOnKeyListener(keyListener);
-            }
-            dialog.d(v);
+            dialog.setView(v);
             CheckBox checkBox = v.findViewById(R.id.cbnoSensor);
             Button btNoSensor = v.findViewById(R.id.btNoSensor);
             btNoSensor.setOnClickListener(new NoSensorDontShowListener(
@@ -201,7 +188,7 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
         // layout's default selection.
         if(unit.equals("fc")) {
             int fcId = fcButton.getId();
-            if (fcId != unitToggleGroup.A) {
+            if (fcId != unitToggleGroup.getCheckedButtonId()) {
                 MaterialButton button = unitToggleGroup.findViewById(fcId);
                 if (button != null) {
                     button.setChecked(true);
@@ -230,7 +217,7 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
         if(!MyApplication.subscribed)
             loadAd();
 
-        unitToggleGroup.u.add(new UnitToggleListener(this));
+        unitToggleGroup.addOnButtonCheckedListener(new UnitToggleListener(this));
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -277,9 +264,9 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        if (menu instanceof androidx.appcompat.view.menu.e_2) {
-            androidx.appcompat.view.menu.e_2 m = (androidx.appcompat.view.menu.e_2) menu;
-            m.s = true;
+        if (menu instanceof androidx.appcompat.view.menu.MenuBuilder) {
+            androidx.appcompat.view.menu.MenuBuilder m = (androidx.appcompat.view.menu.MenuBuilder) menu;
+            m.setOptionalIconsVisible(true);
         }
         return true;
     }
@@ -355,10 +342,10 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
 
             else if (hasLightSensor && MyApplication.entranceCount % 2 == 0) {
                 // -2: shown until dismissed
-                final Snackbar snackbar = Snackbar.k(rootLayout, "Remove Ads? or tip developer?", -2);
-                snackbar.l("yes", new SubscriptionClickListener(this, snackbar));
+                final Snackbar snackbar = Snackbar.make(rootLayout, "Remove Ads? or tip developer?", -2);
+                snackbar.setAction("yes", new SubscriptionClickListener(this, snackbar));
                 MyApplication.initialized = true;
-                snackbar.m();
+                snackbar.show();
                 // The offer is shown with an indefinite duration, and this runnable is scheduled
                 // to run 12 s later.
                 new Handler().postDelayed(new SnackbarTimeoutRunnable(snackbar), 12000);
@@ -378,14 +365,14 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
         if(lineChart != null && !lineChart.h() && lineChart.getVisibility() == View.VISIBLE)
             {
                 LineChart chart = lineChart;
-                g2.d_2 data = chart.s_3;
+                chart.LuxDataSet data = chart.s_3;
 
-                List<?> dataSets = data.i;
+                List<?> dataSets = data.dataSets;
                 if (dataSets != null) {
                     dataSets.clear();
                 }
 
-                data.a();
+                data.notifyDataChanged();
                 chart.invalidate();
                 lineChart.invalidate();
                 lineChart.n();
@@ -403,16 +390,16 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
         // rationale is shown or the permission is requested with code 1.
         if(lineChart.h()) {
             Toast.makeText(this, getString(R.string.chartEmpty), Toast.LENGTH_SHORT).show();
-        } else if(c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        } else if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveChartImage(lineChart);
         } else if(Build.VERSION.SDK_INT >= 23
                 && shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            final Snackbar snackbar = Snackbar.k(rootLayout, getString(R.string.storagePermission), -2);
-            snackbar.l(snackbar.b.getText(android.R.string.ok), new StoragePermissionListener(this));
-            snackbar.m();
+            final Snackbar snackbar = Snackbar.make(rootLayout, getString(R.string.storagePermission), -2);
+            snackbar.setAction(snackbar.getContext().getText(android.R.string.ok), new StoragePermissionListener(this));
+            snackbar.show();
         } else {
             Toast.makeText(getApplicationContext(), getString(R.string.permissionRequired), Toast.LENGTH_SHORT).show();
-            b0.a_2.d(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -424,21 +411,14 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
 
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         View contextView = inflater.inflate(R.layout.custom_save_dialogbox, null);
-        int dialogTheme = androidx.appcompat.app.a_2.c(this, 0);
-        AlertController.b_2 params = new AlertController.b_2(new ContextThemeWrapper(this,
-                androidx.appcompat.app.a_2.c(this, dialogTheme)));
+        AlertDialog.Builder params = new AlertDialog.Builder(this);
 
-        androidx.appcompat.app.a_2 dialog = new androidx.appcompat.app.a_2(params.a, dialogTheme);
-        params.a(dialog.t);
+        AlertDialog dialog = params.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener keyListener = params.k;
-        if (keyListener != null) {
-            dialog.setOnKeyListener(keyListener);
-        }
-        dialog.d(contextView);
+        dialog.setView(contextView);
         EditText etName = contextView.findViewById(R.id.etName);
         TextView tvSaveValue = contextView.findViewById(R.id.tvSaveValue);
         View btOK = contextView.findViewById(R.id.btOK);
@@ -565,7 +545,7 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
 
         g_2 data = new g_2();
 
-        for (Object set : data.i) {
+        for (Object set : data.dataSets) {
             ((k2.d_2) set).J(Color.WHITE);
         }
 
@@ -593,34 +573,33 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
     }
 
     public final void loadAd() {
-        wq requestBuilder = new wq();
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
         // test device for ads
-        requestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-        xq adRequest = new xq(requestBuilder);
+        requestBuilder.testDevices.add("YOUR_TEST_DEVICE_ID");
+        AdRequest adRequest = new AdRequest(requestBuilder);
 
-        h3.b_2 loadCallback = new h3.b_2() {
-            @Override
-            public void a(k_2 loadAdError) {
-                Log.d("MainActivity", loadAdError.b);
-                interstitialAd = null;
-            }
+        AdOwner loadCallback = new AdOwner();
 
-            @Override
-            public void b(Object ad) {
-                interstitialAd = (h3.a_2) ad;
-                Log.d("MainActivity", "Ad was loaded.");
-                interstitialAd.a(new FullScreenAdCallback(this));
-            }
-        };
+        InterstitialAd.load(this, "YOUR_AD_UNIT_ID", adRequest, loadCallback);
+    }
 
-        w70 adLoader = new w70(this, "YOUR_AD_UNIT_ID");
-        try {
-            m70 remoteLoader = adLoader.a;
-            if (remoteLoader != null) {
-                remoteLoader.O2(qn.a.a(adLoader.b, adRequest), new y70(loadCallback, adLoader));
-            }
-        } catch (RemoteException e) {
-            g1_2.l("#007 Could not call remote method.", e);
+    /**
+     * Load callback of the interstitial ad: keeps the loaded ad and hands its content callback this owner.
+     */
+    public class AdOwner extends AdLoadCallback {
+        public final MainActivity activity = MainActivity.this;
+
+        @Override
+        public void onAdFailedToLoad(AdErrorInfo loadAdError) {
+            Log.d("MainActivity", loadAdError.message);
+            interstitialAd = null;
+        }
+
+        @Override
+        public void onAdLoaded(Object ad) {
+            interstitialAd = (interstitial.InterstitialAd) ad;
+            Log.d("MainActivity", "Ad was loaded.");
+            interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
         }
     }
 
@@ -636,18 +615,18 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
             k2.d_2 set = (k2.e_2) chartData.c(0);
 
             if (set == null) {
-                int color = u3.a_2.g(this, R.attr.blueOrange, Color.BLACK);
+                int color = MaterialColors.getColor(this, R.attr.blueOrange, Color.BLACK);
                 g2.h_2 newSet = createSet(unit, color, axis);
                 chartData.b(newSet);
-                chartData.i.add(newSet);
+                chartData.dataSets.add(newSet);
                 set = newSet;
             }
 
             g_2 lineData = chartData;
 
             f_2 entry = new f_2(set.P(), lux);
-            if (lineData.i.size() > 0) {
-                k2.d_2 dataSet = (k2.d_2) lineData.i.get(0);
+            if (lineData.dataSets.size() > 0) {
+                k2.d_2 dataSet = (k2.d_2) lineData.dataSets.get(0);
 
                 if (dataSet.r(entry)) {
                     i_2.a_2 axis2 = dataSet.M();
@@ -671,7 +650,7 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
                 Log.e("addEntry", "Cannot add Entry because dataSetIndex too high or too low.");
             }
 
-            chartData.a();
+            chartData.notifyDataChanged();
             lineChart.i();
 
             // At most 20 x units are visible at once; older entries scroll out to the left.
@@ -820,11 +799,11 @@ public class MainActivity extends h_2 implements SensorEventListener, m2.d_2 {
 
 
     public final void showRateSnackbar() {
-        final Snackbar snackbar = Snackbar.k(rootLayout, rootLayout.getResources().getText(R.string.like), -2);
-        snackbar.l("Rate", new RateAppListener(this, snackbar));
+        final Snackbar snackbar = Snackbar.make(rootLayout, rootLayout.getResources().getText(R.string.like), -2);
+        snackbar.setAction("Rate", new RateAppListener(this, snackbar));
         // Marking initialized here keeps onStart from offering another prompt during this process.
         MyApplication.initialized = true;
-        snackbar.m();
+        snackbar.show();
         new Handler().postDelayed(new SnackbarDismissRunnable(snackbar), 12000);
     }
 }

@@ -1,8 +1,7 @@
 package com.welvaren.luxmeter.activity;
 
+import android.app.Application;
 import android.content.SharedPreferences;
-
-import base.BaseApplication;
 
 import billing.BillingResult;
 import billing.PurchasesResponseListener;
@@ -19,7 +18,7 @@ import java.util.List;
 
 import ads.AdsInitializer;
 
-public class MyApplication extends BaseApplication implements PurchasesUpdatedListener{
+public class MyApplication extends Application implements PurchasesUpdatedListener{
 
     public BillingClient billingClient;
     public SharedPreferences preferences;

@@ -17,11 +17,9 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -29,8 +27,6 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
-
-import inflater.PreferenceInflater;
 
 import com.welvaren.luxmeter.R;
 import com.google.android.gms.ads.AdView;
@@ -52,7 +48,7 @@ public class SettingsActivity extends AppCompatActivity {
         // added on first creation.
         if (savedInstanceState == null) {
             FragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.replace(R.id.settings, new SettingsFragment());
             transaction.commit();
         }
@@ -101,62 +97,7 @@ public class SettingsActivity extends AppCompatActivity {
         
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
-            // This mirrors setPreferencesFromResource: the manager must already exist, so this
-            // only works after the fragment's own onCreate.
-            androidx.preference.PreferenceManager preferenceManager = mPreferenceManager;
-            if (preferenceManager == null) {
-                throw new RuntimeException("This should be called after super.onCreate.");
-            }
-            Context context = requireContext();
-            // Inflate the preference hierarchy without committing intermediate edits
-            preferenceManager.mNoCommit = true;
-            PreferenceInflater preferenceInflater = new PreferenceInflater(context, preferenceManager);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.root_preferences);
-            Preference inflated;
-            try {
-                inflated = preferenceInflater.inflate(parser, null);
-            } finally {
-                parser.close();
-            }
-            PreferenceScreen rootScreen = (PreferenceScreen) inflated;
-            Preference target = rootScreen;
-            target.onAttachedToHierarchy(preferenceManager);
-            SharedPreferences.Editor editor = preferenceManager.mEditor;
-            if (editor != null) {
-                editor.apply();
-            }
-            boolean screenChanged = false;
-            preferenceManager.mNoCommit = false;
-            // A non-null rootKey picks a nested screen. Any key that does not resolve to a
-            // PreferenceScreen throws.
-            if (rootKey != null) {
-                target = rootScreen.findPreference(rootKey);
-                if (!(target instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException("Preference object with key " + rootKey
-                            + " is not a PreferenceScreen");
-                }
-            }
-            PreferenceScreen screen = (PreferenceScreen) target;
-            androidx.preference.PreferenceManager currentManager = mPreferenceManager;
-            PreferenceGroup currentScreen = currentManager.mPreferenceScreen;
-            // The old screen is detached, and binding is scheduled only when the screen really
-            // changes.
-            if (screen != currentScreen) {
-                if (currentScreen != null) {
-                    currentScreen.onDetached();
-                }
-                currentManager.mPreferenceScreen = screen;
-                screenChanged = true;
-            }
-            // Schedule binding of the new screen once the fragment is initialized
-            if (screenChanged && screen != null) {
-                mHavePrefs = true;
-                // mHavePrefs records that a screen is waiting. Message 1 is posted only after
-                // initialization, and only if one is not already queued, so binding happens once.
-                if (mInitDone && !mHandler.hasMessages(1)) {
-                    mHandler.obtainMessage(1).sendToTarget();
-                }
-            }
+            setPreferencesFromResource(R.xml.root_preferences, rootKey);
         }
         
         @Override
@@ -185,55 +126,38 @@ public class SettingsActivity extends AppCompatActivity {
                     // ("60000.0") rather than as a locale-grouped number ("60,000").
                     String text = MessageFormat.format(getString(R.string.information), String.valueOf(maxValue));
                     FragmentActivity activity = getActivity();
-                    // This builds the dialog the same way AlertDialog.Builder.create() does: the
-                    // params are applied to the dialog's controller, and no listeners are set.
-                    int theme = AlertDialog.resolveDialogTheme(activity, 0);
-                    Context context = new ContextThemeWrapper(activity, AlertDialog.resolveDialogTheme(activity, theme));
-                    AlertController.AlertParams params = new AlertController.AlertParams(context);
-                    params.mTitle = getString(R.string.info);
-                    params.mMessage = text;
+                    // The dialog sets no listeners.
+                    AlertDialog.Builder params = new AlertDialog.Builder(activity);
+                    params.setTitle(getString(R.string.info));
+                    params.setMessage(text);
                     // The OK button has no listener, so pressing it only dismisses the dialog.
-                    params.mPositiveButtonText = context.getText(android.R.string.ok);
-                    params.mPositiveButtonListener = null;
-                    AlertDialog dialog = new AlertDialog(context, theme);
-                    params.apply(dialog.mAlert);
+                    params.setPositiveButton(android.R.string.ok, null);
+                    AlertDialog dialog = params.create();
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setOnCancelListener(null);
                     dialog.setOnDismissListener(null);
-                    DialogInterface.OnKeyListener onKeyListener = params.mOnKeyListener;
-                    if (onKeyListener != null) {
-                        dialog.setOnKeyListener(onKeyListener);
-                    }
                     dialog.show();
                     break;
                 }
                 case "standarts": {
                     FragmentActivity activity = getActivity();
-                    int theme = AlertDialog.resolveDialogTheme(activity, 0);
-                    Context context = new ContextThemeWrapper(activity, AlertDialog.resolveDialogTheme(activity, theme));
-                    AlertController.AlertParams params = new AlertController.AlertParams(context);
-                    params.mTitle = getString(R.string.standards);
+                    AlertDialog.Builder params = new AlertDialog.Builder(activity);
+                    params.setTitle(getString(R.string.standards));
                     // The lux column is about the foot-candle column times 10.75; for example, 100
                     // fc is 1,075 lux.
-                    params.mMessage = "\tCommon Outdoor Light Levels\n\n"
+                    params.setMessage("\tCommon Outdoor Light Levels\n\n"
                             + "\u2705 Sunlight\t\t10,000 fc\t\t107,527 lux\n\n"
                             + "\u2705 Full Daylight\t\t1000 fc\t\t10,752 lux\n\n"
                             + "\u2705 Overcast Day\t\t100 fc\t\t1,075 lux\n\n"
                             + "\u2705 Very dark Day\t\t10 fc\t\t107 lux\n\n"
-                            + "\u2705 Twilight\t\t1 fc\t\t10.8 lux\n\n";
-                    params.mPositiveButtonText = context.getText(android.R.string.ok);
-                    params.mPositiveButtonListener = null;
-                    AlertDialog dialog = new AlertDialog(context, theme);
-                    params.apply(dialog.mAlert);
+                            + "\u2705 Twilight\t\t1 fc\t\t10.8 lux\n\n");
+                    params.setPositiveButton(android.R.string.ok, null);
+                    AlertDialog dialog = params.create();
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setOnCancelListener(null);
                     dialog.setOnDismissListener(null);
-                    DialogInterface.OnKeyListener onKeyListener = params.mOnKeyListener;
-                    if (onKeyListener != null) {
-                        dialog.setOnKeyListener(onKeyListener);
-                    }
                     dialog.show();
                     break;
                 }

@@ -32,13 +32,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callbacks.SaveStorageItemListener;
 import app.callbacks.StorageAdLoadListener;
 
 import com.welvaren.luxmeter.R;
@@ -48,20 +50,18 @@ import com.google.android.material.snackbar.Snackbar;
 import data.DatabaseHelper;
 import data.StorageAdapter;
 
-import e.h_2;
+import it.xabaras.android.recyclerview.swipedecorator.RecyclerViewSwipeDecorator;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import l0.z_2;
-
-import s2.f_2;
+import ads.AdRequest;
 
 import x3.gp;
 import x3.zq;
 
-public class StorageActivity extends h_2 {
+public class StorageActivity extends AppCompatActivity {
     public final String tag = StorageActivity.class.getSimpleName();
 
     public AdView adView;
@@ -72,7 +72,7 @@ public class StorageActivity extends h_2 {
     public RecyclerView recyclerView;
     public String sortOrder;
     public RecyclerView.ViewHolder pendingViewHolder;
-    public b3.a_2 interstitialAd;
+    public interstitial.InterstitialAd interstitialAd;
 
     public SharedPreferences preferences;
     public RadioGroup directionGroup;
@@ -92,233 +92,107 @@ public class StorageActivity extends h_2 {
         // still loads, sorted by timestamp ascending.
         sortOrder = preferences.getString("sort", "asc");
 
-        e.a_2 actionBar = t();
-        Objects.requireNonNull(actionBar).h(true);
+        ActionBar actionBar = getSupportActionBar();
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
 
         DatabaseHelper db = new DatabaseHelper(this);
         // This one writable handle serves both the list queries and delete-all.
         database = db.getWritableDatabase();
         recyclerView = findViewById(R.id.recView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new StorageAdapter(this, queryItems(sortOrder));
         recyclerView.setAdapter(adapter);
 
-        recyclerView.g(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(recyclerView.getContext(), DividerItemDecoration.VERTICAL));
 
         // The empty-list snackbar appears only at creation; deleting everything later does not
         // bring it back.
         if (adapter.getItemCount() == 0) {
-            Snackbar.k(recyclerView, recyclerView.getResources().getText(R.string.storage_snackbar), Snackbar.LENGTH_INDEFINITE).m();
+            Snackbar.make(recyclerView, recyclerView.getResources().getText(R.string.storage_snackbar), Snackbar.LENGTH_INDEFINITE).show();
         }
 
-        // Drag is disabled (0), and rows can be swiped either left or right.
-        ItemTouchHelper.SimpleCallback swipeHandler = new ItemTouchHelper.SimpleCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
-            @Override
-            public void f(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-
-                if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-                    d6.a_2 icon = new d6.a_2(getApplicationContext(), c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
-                    icon.f = Color.parseColor("#d50000");
-                    icon.g = R.drawable.delete;
-                    icon.h = Color.parseColor("#00c853");
-                    icon.i = R.drawable.share;
-                    icon.n = getString(R.string.action_share);
-                    icon.q = Color.WHITE;
-                    icon.k = getString(R.string.action_delete);
-                    icon.l = Color.WHITE;
-
-                    // Draw the swipe background, icon and label for the swiped side
-                    try {
-                        if (icon.e == 1) {
-                            float swipe = icon.d;
-                            // A positive offset draws the share colour, icon and label from the
-                            // left edge. A negative one draws the delete set from the right edge.
-                            // Zero draws nothing.
-                            if (swipe > 0.0F) {
-                                if (icon.h != 0) {
-                                    ColorDrawable background = new ColorDrawable(icon.h);
-                                    background.setBounds(0, icon.c.a.getTop(), icon.c.a.getLeft() + (int) icon.d,
-                                            icon.c.a.getBottom());
-                                    background.draw(icon.b);
-                                }
-                                int iconRes = icon.i;
-                                int iconSize;
-                                if (iconRes != 0) {
-                                    Drawable drawable = c0.a_2.c(icon.a, iconRes);
-                                    iconSize = drawable.getIntrinsicHeight();
-                                    int halfIcon = iconSize / 2;
-                                    int top = icon.c.a.getTop();
-                                    // Centre the icon vertically in the row. With top 100, bottom
-                                    // 196 and icon height 48, this gives 48 - 24 + 100 = 124, so
-                                    // the icon spans 124 to 172.
-                                    int iconTop = (icon.c.a.getBottom() - icon.c.a.getTop()) / 2 - halfIcon + top;
-                                    int margin = icon.j;
-                                    drawable.setBounds(margin, iconTop, drawable.getIntrinsicWidth() + margin,
-                                            drawable.getIntrinsicHeight() + iconTop);
-                                    drawable.draw(icon.b);
-                                } else {
-                                    iconSize = 0;
-                                }
-                                String text = icon.n;
-                                if (text != null && text.length() > 0) {
-                                    TextPaint paint = new TextPaint();
-                                    paint.setAntiAlias(true);
-                                    paint.setTextSize(TypedValue.applyDimension(icon.p, icon.o,
-                                            icon.a.getResources().getDisplayMetrics()));
-                                    paint.setColor(icon.q);
-                                    paint.setTypeface(icon.r);
-                                    float centerY = icon.c.a.getTop() + (icon.c.a.getBottom() - icon.c.a.getTop()) / 2;
-                                    // The baseline is half the text size below the row centre,
-                                    // which roughly centres the glyphs vertically.
-                                    int textY = (int) (paint.getTextSize() / 2.0F + centerY);
-                                    int margin = icon.j;
-                                    // With an icon, the label starts half a margin past it: margin
-                                    // 16 and icon 48 put it at x = 72. With no icon, it starts at
-                                    // the margin.
-                                    icon.b.drawText(icon.n, margin + iconSize + (iconSize > 0 ? margin / 2 : 0), textY, paint);
-                                }
-                            } else if (swipe < 0.0F) {
-                                if (icon.f != 0) {
-                                    ColorDrawable background = new ColorDrawable(icon.f);
-                                    background.setBounds(icon.c.a.getRight() + (int) icon.d, icon.c.a.getTop(),
-                                            icon.c.a.getRight(), icon.c.a.getBottom());
-                                    background.draw(icon.b);
-                                }
-                                int iconLeft = icon.c.a.getRight();
-                                int iconRes = icon.g;
-                                if (iconRes != 0) {
-                                    Drawable drawable = c0.a_2.c(icon.a, iconRes);
-                                    int halfIcon = drawable.getIntrinsicHeight() / 2;
-                                    int top = icon.c.a.getTop();
-                                    int iconTop = (icon.c.a.getBottom() - icon.c.a.getTop()) / 2 - halfIcon + top;
-                                    // The icon sits one margin in from the row's right edge, and
-                                    // its width is taken as twice half its height. Right 1080,
-                                    // margin 16 and height 48 give 1016.
-                                    iconLeft = icon.c.a.getRight() - icon.j - halfIcon * 2;
-                                    drawable.setBounds(iconLeft, iconTop, icon.c.a.getRight() - icon.j,
-                                            drawable.getIntrinsicHeight() + iconTop);
-                                    drawable.draw(icon.b);
-                                }
-                                String text = icon.k;
-                                if (text != null && text.length() > 0) {
-                                    TextPaint paint = new TextPaint();
-                                    paint.setAntiAlias(true);
-                                    // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the delete label is
-                                    // 14sp and follows the user's font scale.
-                                    paint.setTextSize(TypedValue.applyDimension(2, 14.0F,
-                                            icon.a.getResources().getDisplayMetrics()));
-                                    paint.setColor(icon.l);
-                                    paint.setTypeface(icon.m);
-                                    float textWidth = paint.measureText(icon.k);
-                                    float centerY = icon.c.a.getTop() + (icon.c.a.getBottom() - icon.c.a.getTop()) / 2;
-                                    int textY = (int) (paint.getTextSize() / 2.0F + centerY);
-                                    // The label ends half a margin left of the icon, or a full
-                                    // margin from the right edge when no icon was drawn, so the
-                                    // two never overlap. Continuing the example: 1016 - 8 = 1008.
-                                    icon.b.drawText(icon.k,
-                                            iconLeft - textWidth - (iconLeft == icon.c.a.getRight() ? icon.j : icon.j / 2), textY,
-                                            paint);
-                                }
-                            }
-                        }
-                    } catch (Exception ex) {
-                        // A drawing failure is logged instead of escaping the frame, and the row
-                        // is still translated below.
-                        Log.e(d6.a_2.class.getName(), ex.getMessage());
-                    }
-
-                }
-
-                // Raise the active item above its siblings and move it with the swipe
-                View itemView = viewHolder.a;
-                // The saved-elevation tag is null only on the first active frame, so this block
-                // runs once per active swipe. The row is lifted one above its highest sibling, so
-                // siblings up to 4 give 5 and it draws over its neighbours.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isCurrentlyActive
-                        && itemView.getTag(R.id.item_touch_helper_previous_elevation) == null) {
-                    Object originalElevation = z_2.l(itemView);
-                    float maxElevation = 0.0F;
-                    for (int i = 0, childCount = recyclerView.getChildCount(); i < childCount; i++) {
-                        View child = recyclerView.getChildAt(i);
-                        if (child == itemView) {
-                            continue;
-                        }
-                        float elevation = z_2.l(child);
-                        if (elevation > maxElevation) {
-                            maxElevation = elevation;
-                        }
-                    }
-                    z_2.C(itemView, maxElevation + 1.0F);
-                    // The original elevation is kept under this tag, and the tag being non-null
-                    // stops the block from running again.
-                    itemView.setTag(R.id.item_touch_helper_previous_elevation, originalElevation);
-                }
-                // Translation is applied on every frame, whatever the action state.
-                itemView.setTranslationX(dX);
-                itemView.setTranslationY(dY);
-            }
-        };
+        ItemTouchHelper.SimpleCallback swipeHandler = new StorageItemAdapterHolder();
 
         // Attach the swipe helper to the list
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeHandler);
-        RecyclerView current = itemTouchHelper.r;
-        // Binding to the list the helper already has does nothing. If it is bound to a different
-        // list, its listeners, recover animations, velocity tracker and gesture listener are torn
-        // down there first.
-        if (current != recyclerView) {
-            if (current != null) {
-                current.c0(itemTouchHelper);
-                RecyclerView previous = itemTouchHelper.r;
-                RecyclerView.OnItemTouchListener touchListener = itemTouchHelper.B;
-                previous.G.remove(touchListener);
-                if (previous.H == touchListener) {
-                    previous.H = null;
-                }
-                List<RecyclerView.OnChildAttachStateChangeListener> attachListeners = itemTouchHelper.r.S;
-                if (attachListeners != null) {
-                    attachListeners.remove(itemTouchHelper);
-                }
-                for (int i = itemTouchHelper.p.size() - 1; i >= 0; i--) {
-                    ItemTouchHelper.RecoverAnimation animation = itemTouchHelper.p.get(0);
-                    itemTouchHelper.m.a(animation.e);
-                }
-                itemTouchHelper.p.clear();
-                itemTouchHelper.x = null;
-                itemTouchHelper.y = -1;
-                VelocityTracker velocityTracker = itemTouchHelper.t;
-                if (velocityTracker != null) {
-                    velocityTracker.recycle();
-                    itemTouchHelper.t = null;
-                }
-                ItemTouchHelper.ItemTouchHelperGestureListener gestureListener = itemTouchHelper.A;
-                if (gestureListener != null) {
-                    gestureListener.r = false;
-                    itemTouchHelper.A = null;
-                }
-                if (itemTouchHelper.z != null) {
-                    itemTouchHelper.z = null;
-                }
-            }
-            // Escape velocities and touch slop are read from the new list's resources and context
-            // before the helper registers itself. The child-attach list is created on first use.
-            itemTouchHelper.r = recyclerView;
-            if (recyclerView != null) {
-                Resources resources = recyclerView.getResources();
-                itemTouchHelper.f = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.g = resources.getDimension(R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.q = ViewConfiguration.get(itemTouchHelper.r.getContext()).getScaledTouchSlop();
-                itemTouchHelper.r.g(itemTouchHelper);
-                itemTouchHelper.r.G.add(itemTouchHelper.B);
-                RecyclerView attached = itemTouchHelper.r;
-                if (attached.S == null) {
-                    attached.S = new ArrayList<>();
-                }
-                attached.S.add(itemTouchHelper);
-                itemTouchHelper.A = itemTouchHelper.new ItemTouchHelperGestureListener();
-                itemTouchHelper.z = new l0.e_2(itemTouchHelper.r.getContext(), itemTouchHelper.A);
-            }
+        itemTouchHelper.attachToRecyclerView(recyclerView);
+
+    }
+
+    /**
+     * The list's swipe callback: a right swipe shares the row, a left swipe deletes it with an undo.
+     */
+    public class StorageItemAdapterHolder extends ItemTouchHelper.SimpleCallback {
+        /** The activity whose list is swiped. */
+        public final StorageActivity activity = StorageActivity.this;
+
+        public StorageItemAdapterHolder() {
+            // Drag is disabled (0), and rows can be swiped either left or right.
+            super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
         }
 
+        @Override
+        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+
+            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+                // Draw the swipe background, icon and label for the swiped side
+                // A positive offset draws the share colour, icon and label from the
+                // left edge. A negative one draws the delete set from the right edge.
+                // Zero draws nothing.
+                // A drawing failure is logged instead of escaping the frame, and the row
+                // is still translated below.
+                new RecyclerViewSwipeDecorator.Builder(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+                        .addSwipeLeftBackgroundColor(Color.parseColor("#d50000"))
+                        .addSwipeLeftActionIcon(R.drawable.delete)
+                        .addSwipeRightBackgroundColor(Color.parseColor("#00c853"))
+                        .addSwipeRightActionIcon(R.drawable.share)
+                        .addSwipeRightLabel(getString(R.string.action_share))
+                        .setSwipeRightLabelColor(Color.WHITE)
+                        .addSwipeLeftLabel(getString(R.string.action_delete))
+                        .setSwipeLeftLabelColor(Color.WHITE)
+                        .create()
+                        .decorate();
+
+            }
+
+            // Raise the active item above its siblings and move it with the swipe
+            // Translation is applied on every frame, whatever the action state.
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        }
+
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            // Rows are not dragged.
+            return false;
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+            int position = viewHolder.getBindingAdapterPosition();
+            if (direction == ItemTouchHelper.RIGHT) {
+                // Shared like the menu's share, through the interstitial when one is loaded, and
+                // the row slides back into place.
+                pendingViewHolder = viewHolder;
+                pendingAction = "shareItem";
+                performPendingAction();
+                adapter.notifyItemChanged(position);
+                return;
+            }
+
+            // The row's fields and timestamp are kept for the undo, which stores them again, so
+            // the row comes back in its place in the date sort.
+            StorageAdapter.ViewHolder holder = (StorageAdapter.ViewHolder) viewHolder;
+            String title = holder.tvTitle.getText().toString();
+            String date = holder.tvDate.getText().toString();
+            String value = holder.tvLuxMeterValue.getText().toString();
+            mode = holder.timestamp;
+            database.delete("luxmeterList", "_id = ?", new String[]{String.valueOf(holder.id)});
+            adapter.swapCursor(queryItems(sortOrder));
+
+            snackbar = Snackbar.make(recyclerView, R.string.item_deleted, Snackbar.LENGTH_LONG)
+                    .setAction(R.string.undo, new SaveStorageItemListener(this, title, date, value));
+            snackbar.show();
+        }
     }
 
     public void deleteAll(MenuItem item) {
@@ -331,11 +205,9 @@ public class StorageActivity extends h_2 {
             return;
         }
 
-        int theme = AlertDialog.c(this, NONE);
-        AlertController.AlertParams builder = new AlertController.AlertParams(new ContextThemeWrapper(this,
-                AlertDialog.c(this, theme)));
-        builder.d = getString(R.string.delete_all);
-        builder.f = builder.a.getText(R.string.are_you_sure);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, NONE);
+        builder.setTitle(getString(R.string.delete_all));
+        builder.setMessage(R.string.are_you_sure);
         // Rows are deleted only through the positive button. Backing out or touching outside
         // cancels and leaves the data as is.
         DialogInterface.OnClickListener positive = (dialog, which) -> {
@@ -345,22 +217,14 @@ public class StorageActivity extends h_2 {
 
         };
 
-        builder.g = builder.a.getText(android.R.string.yes);
-        builder.h = positive;
-        builder.i = builder.a.getText(android.R.string.no);
-        builder.j = null;
+        builder.setPositiveButton(android.R.string.yes, positive);
+        builder.setNegativeButton(android.R.string.no, null);
 
-        AlertDialog dialog = new AlertDialog(builder.a, theme);
-        AlertController alert = dialog.t;
-        builder.a(alert);
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = builder.k;
-        if (onKeyListener != null) {
-            dialog.setOnKeyListener(onKeyListener);
-        }
         dialog.show();
     }
 
@@ -431,11 +295,11 @@ public class StorageActivity extends h_2 {
         // guarantees it. Starting from zero, count-- would never reach zero again. Positions with
         // no view holder are skipped, so those rows are left out of the text.
         do {
-            RecyclerView.ViewHolder viewHolder = recyclerView.G(i);
+            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
             if (viewHolder != null) {
-                TextView tv = viewHolder.a.findViewById(R.id.tvTitle);
-                TextView tvDate = viewHolder.a.findViewById(R.id.tvDate);
-                TextView tvValue = viewHolder.a.findViewById(R.id.tvLuxMeterValue);
+                TextView tv = viewHolder.itemView.findViewById(R.id.tvTitle);
+                TextView tvDate = viewHolder.itemView.findViewById(R.id.tvDate);
+                TextView tvValue = viewHolder.itemView.findViewById(R.id.tvLuxMeterValue);
 
                 String title = tv.getText().toString();
                 String date = tvDate.getText().toString();
@@ -464,9 +328,9 @@ public class StorageActivity extends h_2 {
 
         // The text comes from the row's bound views, so what is shared is what the list shows, not
         // a fresh database read.
-        TextView tv = viewHolder.a.findViewById(R.id.tvTitle);
-        TextView tvDate = viewHolder.a.findViewById(R.id.tvDate);
-        TextView tvValue = viewHolder.a.findViewById(R.id.tvLuxMeterValue);
+        TextView tv = viewHolder.itemView.findViewById(R.id.tvTitle);
+        TextView tvDate = viewHolder.itemView.findViewById(R.id.tvDate);
+        TextView tvValue = viewHolder.itemView.findViewById(R.id.tvLuxMeterValue);
 
         String title = tv.getText().toString();
         String date = tvDate.getText().toString();
@@ -521,7 +385,7 @@ public class StorageActivity extends h_2 {
 
         // The snackbar is dismissed before finishing, and the shared media player is released
         // afterwards.
-        if (snackbar != null) snackbar.b(Snackbar.Callback.DISMISS_EVENT_MANUAL);
+        if (snackbar != null) snackbar.dismiss();
 
         finish();
         MediaPlayerHelper.releaseMediaPlayer();
@@ -534,12 +398,12 @@ public class StorageActivity extends h_2 {
         // Ads load only for non-subscribers. For subscribers, adView stays null, and the resume,
         // pause and destroy hooks skip it.
         if (!MyApplication.subscribed) {
-            f_2 adRequest = new f_2(new f_2.a_2());
+            AdRequest adRequest = new AdRequest(new AdRequest.Builder());
             adView = findViewById(R.id.adView);
             adView.setVisibility(View.VISIBLE);
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
-            b3.a_2.a(this,
+            interstitial.InterstitialAd.load(this,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
                     adRequest,
                     new StorageAdLoadListener(this));
@@ -585,7 +449,7 @@ public class StorageActivity extends h_2 {
     public void onDestroy() {
 
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -597,23 +461,15 @@ public class StorageActivity extends h_2 {
         View dialogView = layoutInflater.inflate(R.layout.my_custom_dialogbox, null);
 
         //open dialog
-        int theme = AlertDialog.c(this, NONE);
-        AlertController.AlertParams builder = new AlertController.AlertParams(new ContextThemeWrapper(this,
-                AlertDialog.c(this, theme)));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, NONE);
 
-        AlertDialog dialog = new AlertDialog(builder.a, theme);
-        AlertController alert = dialog.t;
-        builder.a(alert);
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(null);
         dialog.setOnDismissListener(null);
-        DialogInterface.OnKeyListener onKeyListener = builder.k;
-        if (onKeyListener != null) {
-            dialog.setOnKeyListener(onKeyListener);
-        }
 
-        dialog.d(dialogView);
+        dialog.setView(dialogView);
 
         directionGroup = dialogView.findViewById(R.id.rgDirection);
         typeGroup = dialogView.findViewById(R.id.rgType);
@@ -703,7 +559,7 @@ public class StorageActivity extends h_2 {
     public final void performPendingAction() {
 
         // Show the interstitial ad if one is loaded, otherwise run the pending action
-        if (interstitialAd != null) interstitialAd.d(StorageActivity.this);
+        if (interstitialAd != null) interstitialAd.show(StorageActivity.this);
         else {
             if (pendingAction.equals("shareAll")) {
                 shareAllItems();

@@ -1,15 +1,15 @@
 package com.welvaren.luxmeter.activity;
 
-import billing.b_2;
-import billing.f_2;
-import billing.g_2;
-import billing.l_2;
-import billing.n_2;
-import billing.r_2;
-import billing.t_2;
-import billing.v_2;
-import billing.x_2;
-import billing.z_2;
+import billing.AcknowledgeListener;
+import billing.PurchasesUpdatedListener;
+import billing.ListResultListener;
+import billing.BillingResults;
+import billing.RequestedSku;
+import billing.SubscriptionRunnable;
+import billing.AcknowledgeCallable;
+import billing.PurchaseQueryCallable;
+import billing.SkuDetailsCallable;
+import billing.MeasurementRunnable;
 
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -23,6 +23,9 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientImpl;
 import com.android.billingclient.api.BillingFlowParams;
@@ -32,17 +35,17 @@ import com.android.billingclient.api.SkuDetails;
 import com.welvaren.luxmeter.R;
 import com.google.android.gms.ads.AdView;
 
-import d4.i_2;
-import d4.s_2;
-import d4.u_2;
-
-import e.h_2;
+import billing.BillingResult;
+import billing.BillingStateListener;
+import billing.PurchasesResponseListener;
+import billinginternal.BillingHelper;
 
 import util.Security;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -54,7 +57,7 @@ import java.util.concurrent.TimeoutException;
 
 import org.json.JSONObject;
 
-public class SubscriptionActivity extends h_2 implements f_2 {
+public class SubscriptionActivity extends AppCompatActivity implements PurchasesUpdatedListener {
 
     public static final int RESPONSE_OK = 0;
 
@@ -62,16 +65,7 @@ public class SubscriptionActivity extends h_2 implements f_2 {
     public TextView statusText;
     public AdView adView;
 
-    public b_2 setupListener = new b_2() {
-        @Override
-        public void a(a2.d_2 billingResult) {
-            if (billingResult.a == 0) {
-                setSubscribed(true);
-                updateSubscriptionStatus(true);
-            }
-
-        }
-    };
+    public SetupResultCallback setupListener = new SetupResultCallback();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,9 +73,9 @@ public class SubscriptionActivity extends h_2 implements f_2 {
         setContentView(R.layout.activity_subscription);
 
 
-        e.a_2 actionBar = t();
+        ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
-        actionBar.h(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         adView = findViewById(R.id.adView2);
 
@@ -97,67 +91,84 @@ public class SubscriptionActivity extends h_2 implements f_2 {
 
         // Ads
         if (MyApplication.entranceCount > 1 && !MyApplication.subscribed) {
-            s2.f_2.a_2 adRequestBuilder = new s2.f_2.a_2();
-            s2.f_2 adRequest = new s2.f_2(adRequestBuilder);
+            ads.AdRequest.Builder adRequestBuilder = new ads.AdRequest.Builder();
+            ads.AdRequest adRequest = new ads.AdRequest(adRequestBuilder);
             adView.setVisibility(View.VISIBLE);
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
         }
 
     }
 
     public void subscribe(View view) {
         // Check if the billing client is connected
-        if (billingClient.b()){
+        if (billingClient.isReady()){
             startPurchase();
         }else {
             // if not, create a new client and connect again
             billingClient = new BillingClientImpl(true, this,this);
             SetupResultCallback billingClientStateListener = new SetupResultCallback();
-            billingClient.e(billingClientStateListener);
+            billingClient.startConnection(billingClientStateListener);
         }
     }
 
-    private class SetupResultCallback implements a2.c_2 {
+    /**
+     * Hears the connection made by subscribe(), and the acknowledgement of a purchase.
+     */
+    public class SetupResultCallback implements BillingStateListener, AcknowledgeListener {
+        public final SubscriptionActivity subscriptionActivity = SubscriptionActivity.this;
 
         @Override
-        public void b(a2.d_2 billingResult) {
+        public void onBillingSetupFinished(billing.BillingResult billingResult) {
 
-            if (billingResult.a == 0) {
+            if (billingResult.responseCode == 0) {
                 startPurchase();
             } else {
-                Toast.makeText(getApplicationContext(), "Error " + billingResult.b, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Error " + billingResult.debugMessage, Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
-        public void a() {
+        public void onBillingServiceDisconnected() {
             Toast.makeText(getApplicationContext(), "Service Disconnected ", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        public void onAcknowledged(BillingResult billingResult) {
+            if (billingResult.responseCode == 0) {
+                setSubscribed(true);
+                updateSubscriptionStatus(true);
+            }
         }
     }
 
     @Override
-    public void f(a2.d_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+    public void onPurchasesUpdated(billing.BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.responseCode == 0 && purchases != null) {
             // if item Purchased
             handlePurchases(purchases);
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.responseCode == 7) {
 
             // Item already Purchased
-            billingClient.d("subs", new a2.e_2() {
-                @Override
-                public void a(a2.d_2 queryResult, List<Purchase> ownedPurchases) {
-                    handlePurchases(ownedPurchases);
-                }
-            });
+            billingClient.queryPurchasesAsync("subs", new PurchasesListener());
 
-        } else if (billingResult.a == 1) {
+        } else if (billingResult.responseCode == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Toast.makeText(getApplicationContext(), "Purchase Canceled", Toast.LENGTH_SHORT).show();
         } else {
             // Handle any other error codes.
-            Toast.makeText(getApplicationContext(), "Error " + billingResult.b, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "Error " + billingResult.debugMessage, Toast.LENGTH_SHORT).show();
         }
 
+    }
+
+    /**
+     * Hears the purchases the store holds after it answered "already owned".
+     */
+    public class PurchasesListener implements PurchasesResponseListener {
+        @Override
+        public void onQueryPurchasesResponse(BillingResult queryResult, List<Purchase> ownedPurchases) {
+            handlePurchases(ownedPurchases);
+        }
     }
 
     public void handlePurchases(List<Purchase> purchases) {
@@ -189,28 +200,28 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
                         }
-                        a2.a_2 acknowledgePurchaseParams = new a2.a_2();
-                        acknowledgePurchaseParams.a = purchaseToken;
+                        billing.AcknowledgeParams acknowledgePurchaseParams = new billing.AcknowledgeParams();
+                        acknowledgePurchaseParams.purchaseToken = purchaseToken;
 
                         // Acknowledge the purchase
-                        b_2 listener = setupListener;
+                        AcknowledgeListener listener = setupListener;
                         BillingClientImpl client = (BillingClientImpl) billingClient;
-                        a2.d_2 acknowledgeResult;
-                        if (!client.b()) {
-                            acknowledgeResult = l_2.l;
-                        } else if (TextUtils.isEmpty(acknowledgePurchaseParams.a)) {
-                            i_2.f("BillingClient", "Please provide a valid purchase token.");
-                            acknowledgeResult = l_2.i;
+                        billing.BillingResult acknowledgeResult;
+                        if (!client.isReady()) {
+                            acknowledgeResult = BillingResults.SERVICE_DISCONNECTED;
+                        } else if (TextUtils.isEmpty(acknowledgePurchaseParams.purchaseToken)) {
+                            BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
+                            acknowledgeResult = BillingResults.INVALID_PURCHASE_TOKEN;
                         } else if (!client.m) {
-                            acknowledgeResult = l_2.b;
+                            acknowledgeResult = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
                         } else {
-                            if (client.j(new t_2(client, acknowledgePurchaseParams, listener), 30000L,
-                                    new r_2(listener, 0), client.f()) != null) {
+                            if (client.j(new AcknowledgeCallable(client, acknowledgePurchaseParams, listener), 30000L,
+                                    new SubscriptionRunnable(listener, 0), client.f()) != null) {
                                 continue;
                             }
                             acknowledgeResult = client.h();
                         }
-                        listener.a(acknowledgeResult);
+                        listener.onAcknowledged(acknowledgeResult);
 
                     } else if (!getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("subscribe", false)) {
                         // Grant entitlement to the user and enable subscription items on UI.
@@ -242,15 +253,15 @@ public class SubscriptionActivity extends h_2 implements f_2 {
 
         // Check whether subscriptions are supported
         BillingClientImpl supportClient = (BillingClientImpl) billingClient;
-        a2.d_2 responseCode = !supportClient.b() ? l_2.l : supportClient.h ? l_2.k : l_2.n;
-        if (responseCode.a == RESPONSE_OK) {
+        billing.BillingResult responseCode = !supportClient.isReady() ? BillingResults.SERVICE_DISCONNECTED : supportClient.h ? BillingResults.OK : BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
+        if (responseCode.responseCode == RESPONSE_OK) {
 
             BillingClient queryClient = billingClient;
-            g_2 detailsListener = new g_2() {
+            ListResultListener detailsListener = new ListResultListener() {
                 @Override
-                public void a(a2.d_2 billingResult, final List<SkuDetails> skuDetailsList) {
+                public void onResult(billing.BillingResult billingResult, final List<SkuDetails> skuDetailsList) {
                     Toast toast;
-                    if (billingResult.a == 0) {
+                    if (billingResult.responseCode == 0) {
                         //Item found
                         if (skuDetailsList != null && skuDetailsList.size() > 0) {
                             SkuDetails skuDetails = skuDetailsList.get(0);
@@ -294,56 +305,56 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                             flowParams.e = 0;
                             flowParams.g = new ArrayList<>(flowDetails);
                             flowParams.h = false;
-                            d4.h_2 emptyIterator = u_2.s;
-                            flowParams.f = d4.b_2.v;
+                            Iterator emptyIterator = Collections.emptyIterator();
+                            flowParams.f = billinginternal.FixedList.EMPTY;
 
                             // Launch the billing flow
                             SubscriptionActivity activity = SubscriptionActivity.this;
                             BillingClientImpl client = (BillingClientImpl) activity.billingClient;
-                            a2.d_2 failure;
+                            billing.BillingResult failure;
                             launchFailed: {
                                 notConnected: {
-                                    if (client.b()) {
+                                    if (client.isReady()) {
                                         ArrayList skuDetailsCopy = new ArrayList<>();
                                         skuDetailsCopy.addAll(flowParams.g);
-                                        u_2 productParams = flowParams.f;
+                                        List productParams = flowParams.f;
                                         Iterator iterator = skuDetailsCopy.iterator();
                                         SkuDetails firstDetails = (SkuDetails) (iterator.hasNext() ? iterator.next() : null);
-                                        s_2 productIterator = (s_2) productParams.iterator();
-                                        com.android.billingclient.api.c_2 firstProduct = (com.android.billingclient.api.c_2) (productIterator.hasNext()
+                                        Iterator productIterator = (Iterator) productParams.iterator();
+                                        com.android.billingclient.api.ProductDetailsParams firstProduct = (com.android.billingclient.api.ProductDetailsParams) (productIterator.hasNext()
                                                 ? productIterator.next() : noProductParams);
                                         Objects.requireNonNull(firstDetails);
                                         String productId = firstDetails.b.optString("productId");
                                         String skuType = firstDetails.a();
                                         if (skuType.equals("subs") && !client.h) {
-                                            i_2.f("BillingClient", "Current client doesn't support subscriptions.");
-                                            failure = l_2.n;
+                                            BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
+                                            failure = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
                                         if ((!flowParams.h && flowParams.b == null && flowParams.d == null && flowParams.e == 0 && !flowParams.a ? 0 : 1)
                                                 != 0 && !client.k) {
-                                            i_2.f("BillingClient",
+                                            BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support extra params for buy intent.");
-                                            failure = l_2.h;
+                                            failure = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
                                         if (skuDetailsCopy.size() > 1 && !client.r) {
-                                            i_2.f("BillingClient",
+                                            BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support multi-item purchases.");
-                                            failure = l_2.s;
+                                            failure = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
                                         if (!productParams.isEmpty() && !client.s) {
-                                            i_2.f("BillingClient",
+                                            BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support purchases with ProductDetails.");
-                                            failure = l_2.u;
+                                            failure = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
                                         boolean alternativeBilling = client.u;
                                         if (alternativeBilling && !client.k) {
-                                            i_2.f("BillingClient",
+                                            BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support alternative billing.");
-                                            failure = l_2.w;
+                                            failure = BillingResults.ALTERNATIVE_BILLING_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
                                         Activity launchActivity;
@@ -352,7 +363,7 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                                             boolean pendingSupported = client.m;
                                             boolean pendingEnabled = client.t;
                                             String libraryVersion = client.b;
-                                            int helperState = i_2.a;
+                                            int helperState = BillingHelper.POOL_SIZE;
                                             Bundle bundle = new Bundle();
                                             bundle.putString("playBillingLibraryVersion", libraryVersion);
                                             int prorationMode = flowParams.e;
@@ -453,7 +464,7 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                                                 ArrayList<String> offerIdTokens = new ArrayList<>();
                                                 if (productParams.size() > 0) {
                                                     // not reachable here: only SKU details are passed
-                                                    com.android.billingclient.api.c_2 firstParams = (com.android.billingclient.api.c_2) productParams.get(0);
+                                                    com.android.billingclient.api.ProductDetailsParams firstParams = (com.android.billingclient.api.ProductDetailsParams) productParams.get(0);
                                                     throw null;
                                                 }
                                                 bundle.putStringArrayList("SKU_OFFER_ID_TOKEN_LIST", offerIdTokens);
@@ -466,7 +477,7 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                                                 }
                                             }
                                             if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.p) {
-                                                failure = l_2.t;
+                                                failure = BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED;
                                                 break launchFailed;
                                             }
                                             int packageNameSet;
@@ -484,7 +495,7 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                                             }
                                             Intent intent = launchActivity.getIntent();
                                             if (intent == null) {
-                                                i_2.f("BillingClient", "Activity's intent is null.");
+                                                BillingHelper.logWarn("BillingClient", "Activity's intent is null.");
                                             } else if (!TextUtils.isEmpty(intent.getStringExtra("PROXY_PACKAGE"))) {
                                                 String proxyPackage = intent.getStringExtra("PROXY_PACKAGE");
                                                 bundle.putString("proxyPackage", proxyPackage);
@@ -505,24 +516,24 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                                             } else {
                                                 apiVersion = flowParams.h ? 7 : 6;
                                             }
-                                            callable = new a2.s_2(client, apiVersion, productId, skuType, flowParams, bundle);
+                                            callable = new billing.PurchaseHistoryCallable(client, apiVersion, productId, skuType, flowParams, bundle);
                                         } else {
                                             launchActivity = activity;
-                                            callable = new v_2(client, productId, skuType, 0);
+                                            callable = new PurchaseQueryCallable(client, productId, skuType, 0);
                                         }
                                         Future future = client.j(callable, 5000L, null, client.c);
                                         try {
                                             Bundle buyResult = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
-                                            int buyCode = i_2.a(buyResult, "BillingClient");
-                                            String buyMessage = i_2.d(buyResult, "BillingClient");
+                                            int buyCode = BillingHelper.getResponseCode(buyResult, "BillingClient");
+                                            String buyMessage = BillingHelper.getDebugMessage(buyResult, "BillingClient");
                                             if (buyCode != 0) {
-                                                i_2.f("BillingClient",
+                                                BillingHelper.logWarn("BillingClient",
                                                         new StringBuilder(52)
                                                         .append("Unable to buy item, Error response code: ").append(buyCode)
                                                         .toString());
-                                                a2.d_2 errorResult = new a2.d_2();
-                                                errorResult.a = buyCode;
-                                                errorResult.b = buyMessage;
+                                                billing.BillingResult errorResult = new billing.BillingResult();
+                                                errorResult.responseCode = buyCode;
+                                                errorResult.debugMessage = buyMessage;
                                                 client.g(errorResult);
                                                 return;
                                             }
@@ -531,20 +542,20 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                                                     (PendingIntent) buyResult.getParcelable("BUY_INTENT"));
                                             launchActivity.startActivity(buyIntent);
                                         } catch (TimeoutException | CancellationException e) {
-                                            i_2.g("BillingClient",
+                                            BillingHelper.logError("BillingClient",
                                                     "Time out while launching billing flow. Try to reconnect", e);
-                                            failure = l_2.m;
+                                            failure = BillingResults.NO_RESPONSE;
                                             break launchFailed;
                                         } catch (Exception e) {
-                                            i_2.g("BillingClient",
+                                            BillingHelper.logError("BillingClient",
                                                     "Exception while launching billing flow. Try to reconnect", e);
                                             break notConnected;
                                         }
-                                        a2.d_2 okResult = l_2.k;
+                                        billing.BillingResult okResult = BillingResults.OK;
                                         return;
                                     }
                                 }
-                                failure = l_2.l;
+                                failure = BillingResults.SERVICE_DISCONNECTED;
                             }
                             client.g(failure);
                             return;
@@ -552,7 +563,7 @@ public class SubscriptionActivity extends h_2 implements f_2 {
                         toast = Toast.makeText(getApplicationContext(), "Item not Found", Toast.LENGTH_SHORT);
 
                     } else {
-                        toast = Toast.makeText(getApplicationContext(), "Error " + billingResult.b, Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(getApplicationContext(), "Error " + billingResult.debugMessage, Toast.LENGTH_SHORT);
                     }
                     toast.show();
                 }
@@ -560,27 +571,27 @@ public class SubscriptionActivity extends h_2 implements f_2 {
 
             // Query the subscription details
             BillingClientImpl clientImpl = (BillingClientImpl) queryClient;
-            a2.d_2 queryResult;
-            if (!clientImpl.b()) {
-                queryResult = l_2.l;
+            billing.BillingResult queryResult;
+            if (!clientImpl.isReady()) {
+                queryResult = BillingResults.SERVICE_DISCONNECTED;
             } else if (!TextUtils.isEmpty("subs")) {
                 ArrayList products = new ArrayList<>();
                 for (String sku : skus) {
                     if (TextUtils.isEmpty(sku)) {
                         throw new IllegalArgumentException("SKU must be set.");
                     }
-                    products.add(new n_2(sku));
+                    products.add(new RequestedSku(sku));
                 }
-                if (clientImpl.j(new x_2(clientImpl, "subs", products, detailsListener), 30000L,
-                        new z_2(detailsListener, 0), clientImpl.f()) != null) {
+                if (clientImpl.j(new SkuDetailsCallable(clientImpl, "subs", products, detailsListener), 30000L,
+                        new MeasurementRunnable(detailsListener, 0), clientImpl.f()) != null) {
                     return;
                 }
                 queryResult = clientImpl.h();
             } else {
-                i_2.f("BillingClient", "Please fix the input params. SKU type can't be empty.");
-                queryResult = l_2.f;
+                BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
+                queryResult = BillingResults.SKU_TYPE_EMPTY;
             }
-            detailsListener.a(queryResult, null);
+            detailsListener.onResult(queryResult, null);
         } else {
             Toast.makeText(getApplicationContext(), "Sorry Subscription not Supported. Please Update Play Store", Toast.LENGTH_SHORT).show();
         }
@@ -599,7 +610,7 @@ public class SubscriptionActivity extends h_2 implements f_2 {
     public void onDestroy() {
         super.onDestroy();
         if (billingClient != null) {
-            billingClient.a();
+            billingClient.endConnection();
         }
     }
 
@@ -620,7 +631,7 @@ public class SubscriptionActivity extends h_2 implements f_2 {
             statusText.setText(String.format("%s %s", getString(R.string.subscribe_status), getString(R.string.premium)));
             adView.setVisibility(View.GONE);
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         }
 

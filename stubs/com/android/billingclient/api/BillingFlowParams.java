@@ -1,0 +1,28 @@
+// Stand-in for the Play Billing library's BillingFlowParams, not served by any registry; what a purchase
+// flow is launched with.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The settings of one purchase flow.
+ */
+public class BillingFlowParams {
+    /** Whether the SKUs come from another package. */
+    public boolean a;
+    /** Obfuscated account id, or null. */
+    public String b;
+    /** Purchase token of the SKU being replaced, or null. */
+    public String c;
+    /** Obfuscated profile id, or null. */
+    public String d;
+    /** Proration mode, 0 for none. */
+    public int e;
+    /** Product details params (ProductDetailsParams). */
+    public List f;
+    /** The SKUs' details. */
+    public ArrayList<SkuDetails> g;
+    /** Whether the flow runs in VR. */
+    public boolean h;
+}

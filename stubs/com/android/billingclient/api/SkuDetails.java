@@ -1,0 +1,31 @@
+// Stand-in for the Play Billing library's SkuDetails, not served by any registry; reads the details'
+// JSON.
+package com.android.billingclient.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The store's details of one SKU.
+ */
+public class SkuDetails {
+    /** The JSON as the store sent it. */
+    public final String a;
+    /** a, parsed. */
+    public final JSONObject b;
+
+    public SkuDetails(String json) throws JSONException {
+        this.a = json;
+        this.b = new JSONObject(json);
+    }
+
+    /** The SKU's type, "subs" or "inapp". */
+    public String a() {
+        return b.optString("type");
+    }
+
+    /** The package that sells the SKU, or "" for this app's own. */
+    public String b() {
+        return b.optString("packageName");
+    }
+}

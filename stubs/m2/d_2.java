@@ -1,0 +1,10 @@
+// Stand-in for the chart library (MPAndroidChart), not served by any registry: the listener for
+// selected values. This stand-in takes no touches, so nothing is ever selected and the listener
+// has nothing to hear.
+package m2;
+
+/**
+ * Listens for values selected on a chart.
+ */
+public interface d_2 {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Kotlin runtime's platform implementations, not served by any registry; uses
+// Java's own.
+package platform;
+
+/**
+ * The platform's implementations.
+ */
+public class PlatformSupport {
+    public static final PlatformSupport INSTANCE = new PlatformSupport();
+
+    /** Adds the exception to those suppressed by the cause. */
+    public void addSuppressed(Throwable cause, Throwable exception) {
+        cause.addSuppressed(exception);
+    }
+}
