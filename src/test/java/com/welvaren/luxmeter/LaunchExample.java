@@ -8,15 +8,15 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.welvaren.luxmeter.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
@@ -32,18 +32,18 @@ public class LaunchExample {
 
     @Test
     public void launch() {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_LIGHT, true);
         SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadowSensorManager = shadowOf(sensorManager);
-        shadowSensorManager.addSensor(ShadowSensor.newInstance(Sensor.TYPE_LIGHT));
+        Sensor lightSensor = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
+        shadowSensorManager.addSensor(lightSensor);
 
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launcher).setup();
         MainActivity activity = controller.get();
 
-        SensorEvent event = ShadowSensorManager.createSensorEvent(1, Sensor.TYPE_LIGHT);
-        event.values[0] = 432.1f;
+        SensorEvent event = SensorEventBuilder.newBuilder(lightSensor, new float[] {432.1f}).build();
         shadowSensorManager.sendSensorEventToListeners(event);
 
         System.out.println("Application: " + context.getClass().getSimpleName());
