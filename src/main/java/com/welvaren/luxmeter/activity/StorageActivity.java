@@ -111,7 +111,37 @@ public class StorageActivity extends AppCompatActivity {
             Snackbar.make(recyclerView, recyclerView.getResources().getText(R.string.storage_snackbar), Snackbar.LENGTH_INDEFINITE).show();
         }
 
-        ItemTouchHelper.SimpleCallback swipeHandler = new StorageItemAdapterHolder();
+        // Drag is disabled (0), and rows can be swiped either left or right.
+        ItemTouchHelper.SimpleCallback swipeHandler = new StorageActivity.StorageItemAdapterHolder(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+            @Override
+            public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+
+                if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
+                    // Draw the swipe background, icon and label for the swiped side
+                    // A positive offset draws the share colour, icon and label from the
+                    // left edge. A negative one draws the delete set from the right edge.
+                    // Zero draws nothing.
+                    // A drawing failure is logged instead of escaping the frame, and the row
+                    // is still translated below.
+                    new RecyclerViewSwipeDecorator.Builder(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
+                            .addSwipeLeftBackgroundColor(Color.parseColor("#d50000"))
+                            .addSwipeLeftActionIcon(R.drawable.delete)
+                            .addSwipeRightBackgroundColor(Color.parseColor("#00c853"))
+                            .addSwipeRightActionIcon(R.drawable.share)
+                            .addSwipeRightLabel(getString(R.string.action_share))
+                            .setSwipeRightLabelColor(Color.WHITE)
+                            .addSwipeLeftLabel(getString(R.string.action_delete))
+                            .setSwipeLeftLabelColor(Color.WHITE)
+                            .create()
+                            .decorate();
+
+                }
+
+                // Raise the active item above its siblings and move it with the swipe
+                // Translation is applied on every frame, whatever the action state.
+                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+            }
+        };
 
         // Attach the swipe helper to the list
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeHandler);
@@ -120,44 +150,15 @@ public class StorageActivity extends AppCompatActivity {
     }
 
     /**
-     * The list's swipe callback: a right swipe shares the row, a left swipe deletes it with an undo.
+     * The list's swipe callback: a right swipe shares the row, a left swipe deletes it with an undo. onCreate
+     * adds the drawing of the swipe.
      */
     public class StorageItemAdapterHolder extends ItemTouchHelper.SimpleCallback {
         /** The activity whose list is swiped. */
         public final StorageActivity activity = StorageActivity.this;
 
-        public StorageItemAdapterHolder() {
-            // Drag is disabled (0), and rows can be swiped either left or right.
-            super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
-        }
-
-        @Override
-        public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
-
-            if (actionState == ItemTouchHelper.ACTION_STATE_SWIPE) {
-                // Draw the swipe background, icon and label for the swiped side
-                // A positive offset draws the share colour, icon and label from the
-                // left edge. A negative one draws the delete set from the right edge.
-                // Zero draws nothing.
-                // A drawing failure is logged instead of escaping the frame, and the row
-                // is still translated below.
-                new RecyclerViewSwipeDecorator.Builder(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
-                        .addSwipeLeftBackgroundColor(Color.parseColor("#d50000"))
-                        .addSwipeLeftActionIcon(R.drawable.delete)
-                        .addSwipeRightBackgroundColor(Color.parseColor("#00c853"))
-                        .addSwipeRightActionIcon(R.drawable.share)
-                        .addSwipeRightLabel(getString(R.string.action_share))
-                        .setSwipeRightLabelColor(Color.WHITE)
-                        .addSwipeLeftLabel(getString(R.string.action_delete))
-                        .setSwipeLeftLabelColor(Color.WHITE)
-                        .create()
-                        .decorate();
-
-            }
-
-            // Raise the active item above its siblings and move it with the swipe
-            // Translation is applied on every frame, whatever the action state.
-            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        public StorageItemAdapterHolder(int dragDirs, int swipeDirs) {
+            super(dragDirs, swipeDirs);
         }
 
         @Override

@@ -65,7 +65,16 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
     public TextView statusText;
     public AdView adView;
 
-    public SetupResultCallback setupListener = new SetupResultCallback();
+    public AcknowledgeListener setupListener = new SetupResultCallback() {
+        @Override
+        public void onAcknowledged(billing.BillingResult billingResult) {
+            if (billingResult.responseCode == 0) {
+                setSubscribed(true);
+                updateSubscriptionStatus(true);
+            }
+
+        }
+    };
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +121,8 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
     }
 
     /**
-     * Hears the connection made by subscribe(), and the acknowledgement of a purchase.
+     * Hears the connection made by subscribe(); setupListener is the one that also hears the acknowledgement
+     * of a purchase.
      */
     public class SetupResultCallback implements BillingStateListener, AcknowledgeListener {
         public final SubscriptionActivity subscriptionActivity = SubscriptionActivity.this;
@@ -134,10 +144,6 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
 
         @Override
         public void onAcknowledged(BillingResult billingResult) {
-            if (billingResult.responseCode == 0) {
-                setSubscribed(true);
-                updateSubscriptionStatus(true);
-            }
         }
     }
 
@@ -149,7 +155,12 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
         } else if (billingResult.responseCode == 7) {
 
             // Item already Purchased
-            billingClient.queryPurchasesAsync("subs", new PurchasesListener());
+            billingClient.queryPurchasesAsync("subs", new SubscriptionActivity.PurchasesListener() {
+                @Override
+                public void onQueryPurchasesResponse(billing.BillingResult queryResult, List<Purchase> ownedPurchases) {
+                    handlePurchases(ownedPurchases);
+                }
+            });
 
         } else if (billingResult.responseCode == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
@@ -164,11 +175,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
     /**
      * Hears the purchases the store holds after it answered "already owned".
      */
-    public class PurchasesListener implements PurchasesResponseListener {
-        @Override
-        public void onQueryPurchasesResponse(BillingResult queryResult, List<Purchase> ownedPurchases) {
-            handlePurchases(ownedPurchases);
-        }
+    public abstract class PurchasesListener implements PurchasesResponseListener {
     }
 
     public void handlePurchases(List<Purchase> purchases) {
