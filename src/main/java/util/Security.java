@@ -41,7 +41,7 @@ public class Security {
      * Reads an X.509 public key given in Base64.
      * @throws IOException when the key is not valid.
      */
-    public static PublicKey generatePublicKey(String encodedPublicKey) throws IOException {
+    private static PublicKey generatePublicKey(String encodedPublicKey) throws IOException {
         try {
             byte[] decodedKey = Base64.decode(encodedPublicKey, Base64.DEFAULT);
             KeyFactory keyFactory = KeyFactory.getInstance(KEY_FACTORY_ALGORITHM);
@@ -59,7 +59,7 @@ public class Security {
     /**
      * True when signature (Base64) is the signature of signedData under publicKey.
      */
-    public static boolean verify(PublicKey publicKey, String signedData, String signature) {
+    private static boolean verify(PublicKey publicKey, String signedData, String signature) {
         byte[] signatureBytes;
         try {
             signatureBytes = Base64.decode(signature, Base64.DEFAULT);

@@ -1,5 +1,7 @@
 package com.welvaren.luxmeter.activity;
 
+import a3.g1_2;
+
 import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
@@ -578,29 +580,30 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         requestBuilder.testDevices.add("YOUR_TEST_DEVICE_ID");
         AdRequest adRequest = new AdRequest(requestBuilder);
 
-        AdOwner loadCallback = new AdOwner();
+        MainActivity.AdOwner loadCallback = new MainActivity.AdOwner() {
+            @Override
+            public void onAdFailedToLoad(AdErrorInfo loadAdError) {
+                Log.d("MainActivity", loadAdError.message);
+                interstitialAd = null;
+            }
+
+            @Override
+            public void onAdLoaded(Object ad) {
+                interstitialAd = (interstitial.InterstitialAd) ad;
+                Log.d("MainActivity", "Ad was loaded.");
+                interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
+            }
+        };
 
         InterstitialAd.load(this, "YOUR_AD_UNIT_ID", adRequest, loadCallback);
     }
 
     /**
-     * Load callback of the interstitial ad: keeps the loaded ad and hands its content callback this owner.
+     * Load callback of the interstitial ad, which loadAd fills in; the ad's content callback reaches the activity
+     * through it.
      */
     public class AdOwner extends AdLoadCallback {
         public final MainActivity activity = MainActivity.this;
-
-        @Override
-        public void onAdFailedToLoad(AdErrorInfo loadAdError) {
-            Log.d("MainActivity", loadAdError.message);
-            interstitialAd = null;
-        }
-
-        @Override
-        public void onAdLoaded(Object ad) {
-            interstitialAd = (interstitial.InterstitialAd) ad;
-            Log.d("MainActivity", "Ad was loaded.");
-            interstitialAd.setFullScreenContentCallback(new InterstitialContentCallback(this));
-        }
     }
 
     private void addEntry(float lux) {
