@@ -293,10 +293,11 @@ public class StorageActivity extends AppCompatActivity {
         int count = adapter.getItemCount();
         int i = 0;
         // The loop needs count above zero at the start, and the early return for an empty adapter
-        // guarantees it. Starting from zero, count-- would never reach zero again. Positions with
-        // no view holder are skipped, so those rows are left out of the text.
+        // guarantees it. Starting from zero, count-- would never reach zero again. Each position
+        // is bound to a view holder of its own, so rows scrolled out of view are in the text too.
         do {
-            RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i);
+            StorageAdapter.ViewHolder viewHolder = adapter.createViewHolder(recyclerView, 0);
+            adapter.bindViewHolder(viewHolder, i);
             if (viewHolder != null) {
                 TextView tv = viewHolder.itemView.findViewById(R.id.tvTitle);
                 TextView tvDate = viewHolder.itemView.findViewById(R.id.tvDate);
