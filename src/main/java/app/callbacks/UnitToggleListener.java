@@ -29,11 +29,15 @@ public final class UnitToggleListener implements MaterialButtonToggleGroup.OnBut
      * Redraws the chart with the selected unit. Persists the unit in the shared preferences.
      * @param materialButtonToggleGroup The toggle.
      * @param checkedId The ID of the selected button.
-     * @param isChecked Whether the button selected was checked or not. Not used.
+     * @param isChecked Whether the button selected was checked or not. Unchecked ignored.
      */
     @Override
     public void onButtonChecked(final MaterialButtonToggleGroup materialButtonToggleGroup, final int checkedId,
                                 final boolean isChecked) {
+        // The group also reports the button it unchecks; only the one checked switches the unit.
+        if (!isChecked) {
+            return;
+        }
         // The button label, not checkedId, picks the unit. Any label other than "Lux" takes the
         // foot-candle branch, so renaming the button changes the behavior.
         final CharSequence text = ((MaterialButton)activity.findViewById(checkedId)).getText();
