@@ -56,7 +56,7 @@ public class LineChart extends e2.b_2 {
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint gridPaint = new Paint();
     private float visibleXRange = Float.MAX_VALUE;
-    private boolean touchEnabled, dragEnabled, scaleEnabled, pinchZoom, drawGridBackground = true;
+    private boolean drawGridBackground = true;
 
     public LineChart(Context context) {
         super(context);
@@ -97,20 +97,17 @@ public class LineChart extends e2.b_2 {
         return axisRight;
     }
 
+    // The chart takes no gestures, so the gesture settings change nothing.
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     /** Whether a grey area is drawn behind the lines. */
