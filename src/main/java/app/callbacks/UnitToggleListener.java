@@ -68,6 +68,8 @@ public final class UnitToggleListener implements MaterialButtonToggleGroup.OnBut
             activity.unit = "fc";
             activity.preferencesEditor = activity.preferences.edit();
             activity.preferencesEditor.putString("unit", "fc");
+            activity.maxValue = (float) (activity.maxValue / 10.76391);
+            activity.minValue = 1000000.f;
             // Converts lux to foot-candles, for example 100 lux / 10.76391 ≈ 9.29 fc. The cast is
             // needed because dividing by a double literal yields a double.
             activity.scaledMin = (float) (activity.scaledMin / 10.76391);

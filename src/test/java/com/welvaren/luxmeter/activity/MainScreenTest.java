@@ -162,14 +162,17 @@ public class MainScreenTest {
     @Test
     public void unitToggleConvertsShownExtremesStoresUnitAndRestartsChart() {
         MainActivity a = launchMain().get();
-        feed(100, 300);
+        feed(200, 500, 100);
         a.findViewById(R.id.unitFcButton).performClick();
         assertEquals("fc", prefs().getString("unit", null));
-        assertEquals("300 9.3 27.9 18.6", shown(a));
+        assertEquals("100 9.3 46.5 27.9", shown(a));
         assertTrue(a.lineChart.h());
+        feed(1000);
+        assertEquals("92.9 92.9 92.9 92.9", shown(a));
         a.findViewById(R.id.unitLuxButton).performClick();
         assertEquals("lux", prefs().getString("unit", null));
-        assertEquals("300 100 300 200", shown(a));
+        feed(150);
+        assertEquals("150 150 1000 575", shown(a));
     }
 
     @Test
