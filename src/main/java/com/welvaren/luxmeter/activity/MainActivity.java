@@ -3,6 +3,7 @@ package com.welvaren.luxmeter.activity;
 import a3.g1_2;
 
 import android.Manifest;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -74,6 +75,7 @@ import g2.g_2;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -712,75 +714,96 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         boolean created = false;
 
-        File path = Environment.getExternalStorageDirectory();
+        String mimeType = "";
+        // The format is fixed to JPEG above, so this always appends ".jpg". The other branches
+        // only apply if the format changes.
+        switch (format) {
+            case JPEG:
+                mimeType = "image/jpeg";
+                if (!fileName.endsWith(".jpg") && !fileName.endsWith(".jpeg"))
+                    fileName += ".jpg";
+                break;
+            case PNG:
+                mimeType = "image/png";
+                if (!fileName.endsWith(".png"))
+                    fileName += ".png";
+                break;
+            case WEBP:
+                mimeType = "image/webp";
+                if (!fileName.endsWith(".webp"))
+                    fileName += ".webp";
+                break;
+        }
 
-        File dir = new File(path.getAbsolutePath() + "/DCIM/LightMeter");
-        // If the directory neither exists nor can be created, nothing is written and the failure
-        // toast is shown.
-        if (dir.exists() || dir.mkdirs()) {
-            String mimeType = "";
-            // The format is fixed to JPEG above, so this always appends ".jpg". The other branches
-            // only apply if the format changes.
-            switch (format) {
-                case JPEG:
-                    mimeType = "image/jpeg";
-                    if (!fileName.endsWith(".jpg") && !fileName.endsWith(".jpeg"))
-                        fileName += ".jpg";
-                    break;
-                case PNG:
-                    mimeType = "image/png";
-                    if (!fileName.endsWith(".png"))
-                        fileName += ".png";
-                    break;
-                case WEBP:
-                    mimeType = "image/webp";
-                    if (!fileName.endsWith(".webp"))
-                        fileName += ".webp";
-                    break;
+        // On SDK 29 and later the media store refuses a given path: the row is made under
+        // RELATIVE_PATH and the image is written through the row's own stream.
+        if (Build.VERSION.SDK_INT >= 29) {
+            ContentValues values = new ContentValues(3);
+            values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
+            values.put(MediaStore.Images.ImageColumns.RELATIVE_PATH, "DCIM/LightMeter");
+            ContentResolver resolver = lineChart.getContext().getContentResolver();
+            Uri row = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (row != null) {
+                try (OutputStream out = resolver.openOutputStream(row)) {
+                    created = lineChart.getChartBitmap().compress(format, 80, out);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                // As below, no row is kept for an image that was not written.
+                if (!created)
+                    resolver.delete(row, null, null);
             }
+        } else {
+            File path = Environment.getExternalStorageDirectory();
 
-            String filePath = dir.getAbsolutePath() + "/" + fileName;
+            File dir = new File(path.getAbsolutePath() + "/DCIM/LightMeter");
+            // If the directory neither exists nor can be created, nothing is written and the failure
+            // toast is shown.
+            if (dir.exists() || dir.mkdirs()) {
+                String filePath = dir.getAbsolutePath() + "/" + fileName;
 
-            boolean written = true;
-            try {
-                FileOutputStream out = new FileOutputStream(filePath);
+                boolean written = true;
+                try {
+                    FileOutputStream out = new FileOutputStream(filePath);
 
-                Bitmap b = lineChart.getChartBitmap();
-                // The image is JPEG-compressed at quality 80.
-                b.compress(format, 80, out);
+                    Bitmap b = lineChart.getChartBitmap();
+                    // The image is JPEG-compressed at quality 80.
+                    b.compress(format, 80, out);
 
-                out.flush();
-                out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-                written = false;
+                    out.flush();
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    written = false;
+                }
+
+                // The image is registered with the media store only after the file was written.
+                // Success is reported only if the insert returns a row.
+                if (written) {
+                    File f = new File(filePath);
+
+                    long size = f.length();
+
+                    ContentValues values = new ContentValues(8);
+
+                    values.put(MediaStore.Images.ImageColumns.TITLE, fileName);
+                    values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
+                    values.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTime);
+
+                    values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
+                    values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "LightMeter Line Chart");
+                    values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
+                    values.put(MediaStore.Images.ImageColumns.DATA, filePath);
+                    values.put(MediaStore.Images.ImageColumns.SIZE, size);
+
+                    Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+
+                    if (lineChart.getContext().getContentResolver().insert(external, values) != null)
+                        created = true;
+                }
+
             }
-
-            // The image is registered with the media store only after the file was written.
-            // Success is reported only if the insert returns a row.
-            if (written) {
-                File f = new File(filePath);
-
-                long size = f.length();
-
-                ContentValues values = new ContentValues(8);
-
-                values.put(MediaStore.Images.ImageColumns.TITLE, fileName);
-                values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
-                values.put(MediaStore.Images.ImageColumns.DATE_ADDED, currentTime);
-
-                values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
-                values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "LightMeter Line Chart");
-                values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
-                values.put(MediaStore.Images.ImageColumns.DATA, filePath);
-                values.put(MediaStore.Images.ImageColumns.SIZE, size);
-
-                Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-
-                if (lineChart.getContext().getContentResolver().insert(external, values) != null)
-                    created = true;
-            }
-
         }
 
         Toast resultToast;

@@ -3,15 +3,11 @@ package com.welvaren.luxmeter.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.hardware.Sensor;
 import android.net.Uri;
 import android.os.Environment;
@@ -26,7 +22,6 @@ import com.welvaren.luxmeter.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -55,56 +50,9 @@ public class MainActionsTest {
 
     private static final String WRITE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    /**
-     * The device's media store as it serves an app with legacy storage, which registers a file by its path.
-     * Robolectric's own media store refuses any given path (scoped storage), so the tests put this one in its place.
-     */
-    public static class LegacyMediaStore extends ContentProvider {
-        private final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(new ContentValues(values));
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < projection.length; i++)
-                    values[i] = row.get(projection[i]);
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         AppTestSupport.resetStatics();
-        Robolectric.setupContentProvider(LegacyMediaStore.class, MediaStore.AUTHORITY);
     }
 
     /** A main screen on a device with a light sensor that has given it readings. */
@@ -137,21 +85,26 @@ public class MainActionsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void saveChartWritesJpegRegistersItAndSaysSaved() throws IOException {
         shadowOf(app()).grantPermissions(WRITE);
-        MainActivity a = mainWithReadings(100, 300);
+        MainActivity a = mainWithReadings(120, 340, 80);
         menu(a, R.id.action_save_chart);
-        File[] files = folder().listFiles();
-        assertEquals(1, files.length);
-        assertTrue(files[0].getName().matches("lightmeter_\\d+.*\\.jpg"));
-        try (FileInputStream in = new FileInputStream(files[0])) {
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
-        }
-        String[] columns = {MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.MIME_TYPE};
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+        menu(a, R.id.action_save_chart);
+        List<String> paths = new ArrayList<>();
+        String[] columns = {MediaStore.Images.ImageColumns.DATA};
         try (Cursor row = app().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, null)) {
-            assertEquals(1, row.getCount());
-            row.moveToFirst();
-            assertEquals(files[0].getAbsolutePath(), row.getString(0));
-            assertEquals("image/jpeg", row.getString(1));
+            while (row.moveToNext())
+                paths.add(row.getString(0));
+        }
+        assertEquals(2, paths.size());
+        assertEquals(2, folder().listFiles().length);
+        for (String path : paths) {
+            File file = new File(path);
+            assertEquals(folder().getAbsoluteFile(), file.getParentFile().getAbsoluteFile());
+            assertTrue(file.getName().matches("lightmeter_\\d+.*\\.jpg"));
+            try (FileInputStream in = new FileInputStream(file)) {
+                assertEquals(0xFF, in.read());
+                assertEquals(0xD8, in.read());
+            }
         }
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
