@@ -240,6 +240,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 scaledMax = maxValue * calibration;
                 maxText.setText(decimalFormat.format(scaledMax));
                 scaledMin = minValue * calibration;
+                // Until a reading replaces the starting value, min shows zero, not a scaled sentinel.
+                if (minValue == 1000000)
+                    scaledMin = 0;
                 minText.setText(decimalFormat.format(scaledMin));
                 scaledAverage = averageValue * calibration;
                 averageText.setText(decimalFormat.format(scaledAverage));
@@ -321,6 +324,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         super.onStart();
 
         // A writable database is opened on every start.
+        // onStop closes it, so no handle outlives the visit.
         DatabaseHelper dbHelper = new DatabaseHelper(this);
         database = dbHelper.getWritableDatabase();
 
@@ -357,6 +361,12 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         }
         if(!MyApplication.subscribed)
             loadAd();
+    }
+
+    @Override
+    public void onStop() {
+        database.close();
+        super.onStop();
     }
 
     public void resetMeter(View view) {
@@ -767,12 +777,15 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 try {
                     FileOutputStream out = new FileOutputStream(filePath);
 
-                    Bitmap b = lineChart.getChartBitmap();
-                    // The image is JPEG-compressed at quality 80.
-                    b.compress(format, 80, out);
+                    // The stream is closed also when writing or flushing fails.
+                    try (out) {
+                        Bitmap b = lineChart.getChartBitmap();
+                        // The image is JPEG-compressed at quality 80.
+                        b.compress(format, 80, out);
 
-                    out.flush();
-                    out.close();
+                        out.flush();
+                        out.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                     written = false;

@@ -182,6 +182,8 @@ public class SettingsActivity extends AppCompatActivity {
                         startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.buymeacoffee.com/example-maker"));
+                        // A chooser opens even when no app takes the link, so the retry cannot throw again.
+                        intent = Intent.createChooser(intent, null);
                         startActivity(intent);
                     }
                     break;

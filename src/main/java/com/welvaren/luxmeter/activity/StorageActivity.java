@@ -453,6 +453,9 @@ public class StorageActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        // The list's cursor and the database handle opened in onCreate are released with the screen.
+        adapter.cursor.close();
+        database.close();
         super.onDestroy();
     }
 

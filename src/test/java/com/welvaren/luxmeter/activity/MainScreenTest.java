@@ -205,6 +205,8 @@ public class MainScreenTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(10, a.seekBar.getProgress());
         assertEquals("1.0x", text(a, R.id.textViewCalibrate));
+        drag(a, 50); // before any reading min stays zero, not the scaled starting value
+        assertEquals("0 0 0 0", shown(a));
         feed(100, 300);
         drag(a, 0);
         assertEquals("30 10 30 20", shown(a));
