@@ -10,8 +10,8 @@ import android.graphics.Color;
 public class ChartComponent {
 
     /** Whether the component is shown. */
-    public boolean a = true;
+    public boolean enabled = true;
 
     /** The colour of the component's text. */
-    public int e = Color.BLACK;
+    public int textColor = Color.BLACK;
 }

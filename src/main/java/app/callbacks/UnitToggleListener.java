@@ -1,6 +1,6 @@
 package app.callbacks;
 
-import chart.LuxDataSet;
+import chart.ChartData;
 
 import com.welvaren.luxmeter.activity.MainActivity;
 import com.google.android.material.button.MaterialButton;
@@ -56,10 +56,10 @@ public final class UnitToggleListener implements MaterialButtonToggleGroup.OnBut
             activity.scaledAverage *= 10.76391;
             activity.averageText.setText(activity.decimalFormat.format(activity.scaledAverage));
             // Clears the chart's data and highlights
-            activity.lineChart.s_3 = null;
-            activity.lineChart.Q = false;
-            activity.lineChart.R = null;
-            activity.lineChart.E.t = null;
+            activity.lineChart.data = null;
+            activity.lineChart.offsetsCalculated = false;
+            activity.lineChart.indicesToHighlight = null;
+            activity.lineChart.touchListener.lastHighlighted = null;
             activity.lineChart.invalidate();
             // Runs only after the old chart state is dropped, so the rebuild starts from nothing.
             activity.setupChart();
@@ -79,10 +79,10 @@ public final class UnitToggleListener implements MaterialButtonToggleGroup.OnBut
             activity.scaledAverage = (float) (activity.scaledAverage / 10.76391);
             activity.averageText.setText(activity.decimalFormat.format(activity.scaledAverage));
             // Clears the chart's data and highlights
-            activity.lineChart.s_3 = null;
-            activity.lineChart.Q = false;
-            activity.lineChart.R = null;
-            activity.lineChart.E.t = null;
+            activity.lineChart.data = null;
+            activity.lineChart.offsetsCalculated = false;
+            activity.lineChart.indicesToHighlight = null;
+            activity.lineChart.touchListener.lastHighlighted = null;
             activity.lineChart.invalidate();
             activity.setupChart();
         }
@@ -93,7 +93,7 @@ public final class UnitToggleListener implements MaterialButtonToggleGroup.OnBut
         // Skipped when there is no data or chart, or when there are no entries, so an empty chart
         // is left as it is.
         if (activity.chartData != null && activity.lineChart != null && activity.chartData.getEntryCount() != 0) {
-            final LuxDataSet data = activity.chartData;
+            final ChartData data = activity.chartData;
             final List<?> dataSets = data.dataSets;
             if (dataSets != null) {
                 // dataSets can be null, so it is cleared only when present. Listeners are notified
@@ -101,8 +101,8 @@ public final class UnitToggleListener implements MaterialButtonToggleGroup.OnBut
                 dataSets.clear();
             }
             data.notifyDataChanged();
-            if (!activity.lineChart.h()) {
-                final LuxDataSet shownData = activity.lineChart.s_3;
+            if (!activity.lineChart.isEmpty()) {
+                final ChartData shownData = activity.lineChart.data;
                 final List<?> shownDataSets = shownData.dataSets;
                 if (shownDataSets != null) {
                     shownDataSets.clear();

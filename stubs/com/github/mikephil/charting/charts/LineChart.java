@@ -10,13 +10,19 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 
+import chart.Chart;
 import chart.ChartComponent;
-import chart.LuxDataSet;
-
-import f2.i_2;
-
-import g2.f_2;
-import g2.g_2;
+import chart.ChartData;
+import chart.Entry;
+import chart.IDataSet;
+import chart.Legend;
+import chart.LineData;
+import chart.LineDataSet;
+import chart.OnChartValueSelectedListener;
+import chart.Utils;
+import chart.ViewPortHandler;
+import chart.XAxis;
+import chart.YAxis;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,34 +31,34 @@ import java.util.List;
  * A chart that draws its data sets as lines, showing at most the visible x range of the newest
  * entries, on the scale of the left axis.
  */
-public class LineChart extends e2.b_2 {
+public class LineChart extends Chart {
 
     /** The data, or null for none. */
-    public LuxDataSet s_3;
+    public ChartData data;
 
-    /** Whether v0 fits the current data and size; onDraw fits it again when not. */
-    public boolean Q;
+    /** Whether leftAxisTransformer fits the current data and size; onDraw fits it again when not. */
+    public boolean offsetsCalculated;
 
     /** The entries highlighted; none, as nothing is selected without touches. */
-    public f_2[] R;
+    public Entry[] indicesToHighlight;
 
     /** The touch state. */
-    public final Touch E = new Touch();
+    public final ChartTouchListener touchListener = new ChartTouchListener();
 
     /** The view port: the size of the chart. */
-    public final o2.h_2 K = new o2.h_2();
+    public final ViewPortHandler viewPortHandler = new ViewPortHandler();
 
     /** Maps values of the left axis to pixels, fitted in onDraw. */
-    public final Matrix v0 = new Matrix();
+    public final Matrix leftAxisTransformer = new Matrix();
 
     /** Jobs to run once the chart has a size. */
-    public final List<Runnable> V = new ArrayList<>();
+    public final List<Runnable> jobs = new ArrayList<>();
 
     private final ChartComponent description = new ChartComponent();
-    private final f2.e_2 legend = new f2.e_2();
-    private final f2.h_2 xAxis = new f2.h_2();
-    private final i_2 axisLeft = new i_2();
-    private final i_2 axisRight = new i_2();
+    private final Legend legend = new Legend();
+    private final XAxis xAxis = new XAxis();
+    private final YAxis axisLeft = new YAxis();
+    private final YAxis axisRight = new YAxis();
     private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint gridPaint = new Paint();
     private float visibleXRange = Float.MAX_VALUE;
@@ -69,11 +75,11 @@ public class LineChart extends e2.b_2 {
     /**
      * The touch state: the entry last highlighted by a touch (none without touches).
      */
-    public static final class Touch {
-        public f_2 t;
+    public static final class ChartTouchListener {
+        public Entry lastHighlighted;
     }
 
-    public void setOnChartValueSelectedListener(m2.d_2 listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         // Nothing is ever selected without touches, so the listener is never called.
     }
 
@@ -81,19 +87,19 @@ public class LineChart extends e2.b_2 {
         return description;
     }
 
-    public f2.e_2 getLegend() {
+    public Legend getLegend() {
         return legend;
     }
 
-    public f2.h_2 getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 
-    public i_2 getAxisLeft() {
+    public YAxis getAxisLeft() {
         return axisLeft;
     }
 
-    public i_2 getAxisRight() {
+    public YAxis getAxisRight() {
         return axisRight;
     }
 
@@ -121,75 +127,75 @@ public class LineChart extends e2.b_2 {
     }
 
     /** Sets the data and fits the axes to it. */
-    public void setData(g_2 data) {
-        s_3 = data;
-        Q = false;
-        i();
+    public void setData(LineData data) {
+        this.data = data;
+        offsetsCalculated = false;
+        notifyDataSetChanged();
     }
 
-    public g_2 getData() {
-        return (g_2) s_3;
+    public LineData getData() {
+        return (LineData) data;
     }
 
     /** @return Whether the chart has no entries. */
-    public boolean h() {
-        return s_3 == null || s_3.getEntryCount() <= 0;
+    public boolean isEmpty() {
+        return data == null || data.getEntryCount() <= 0;
     }
 
     /** Fits the left and right axes to the data after it changed. */
-    public void i() {
-        g_2 data = getData();
-        if (data == null || data.getEntryCount() <= 0)
+    public void notifyDataSetChanged() {
+        LineData lineData = getData();
+        if (lineData == null || lineData.getEntryCount() <= 0)
             return;
-        fitAxis(axisLeft, data.f, data.e);
-        fitAxis(axisRight, data.h, data.g);
-        Q = false;
+        fitAxis(axisLeft, lineData.leftAxisMin, lineData.leftAxisMax);
+        fitAxis(axisRight, lineData.rightAxisMin, lineData.rightAxisMax);
+        offsetsCalculated = false;
     }
 
-    private static void fitAxis(i_2 axis, float dataMin, float dataMax) {
+    private static void fitAxis(YAxis axis, float dataMin, float dataMax) {
         if (dataMin > dataMax)
             return; // no set on this axis
-        float min = axis.w ? axis.y : dataMin;
+        float min = axis.customAxisMin ? axis.axisMinimum : dataMin;
         float max = Math.max(dataMax, min + 1f);
-        axis.y = min;
-        axis.x = max;
-        axis.z = Math.abs(max - min);
+        axis.axisMinimum = min;
+        axis.axisMaximum = max;
+        axis.axisRange = Math.abs(max - min);
     }
 
     /** Fits the view to the data again and redraws. */
-    public void n() {
-        Q = false;
+    public void fitScreen() {
+        offsetsCalculated = false;
         invalidate();
     }
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        K.c = w;
-        K.d = h;
-        Q = false;
-        for (Runnable job : V)
+        viewPortHandler.chartWidth = w;
+        viewPortHandler.chartHeight = h;
+        offsetsCalculated = false;
+        for (Runnable job : jobs)
             post(job);
-        V.clear();
+        jobs.clear();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        g_2 data = getData();
-        if (h() || data.dataSets == null)
+        LineData lineData = getData();
+        if (isEmpty() || lineData.dataSets == null)
             return;
         float width = canvas.getWidth(), height = canvas.getHeight();
-        float pad = o2.g_2.d(10f);
+        float pad = Utils.convertDpToPixel(10f);
         // the newest entries, at most visibleXRange of x
-        float xStart = Math.max(data.d, data.c - visibleXRange);
-        float xEnd = Math.max(data.c, xStart + 1f);
-        if (!Q || width != K.c || height != K.d) {
-            v0.reset();
-            v0.postTranslate(-xStart, -axisLeft.y);
-            v0.postScale((width - 2 * pad) / (xEnd - xStart), -(height - 2 * pad) / Math.max(axisLeft.z, 1f));
-            v0.postTranslate(pad, height - pad);
-            Q = true;
+        float xStart = Math.max(lineData.xMin, lineData.xMax - visibleXRange);
+        float xEnd = Math.max(lineData.xMax, xStart + 1f);
+        if (!offsetsCalculated || width != viewPortHandler.chartWidth || height != viewPortHandler.chartHeight) {
+            leftAxisTransformer.reset();
+            leftAxisTransformer.postTranslate(-xStart, -axisLeft.axisMinimum);
+            leftAxisTransformer.postScale((width - 2 * pad) / (xEnd - xStart), -(height - 2 * pad) / Math.max(axisLeft.axisRange, 1f));
+            leftAxisTransformer.postTranslate(pad, height - pad);
+            offsetsCalculated = true;
         }
         canvas.save();
         canvas.clipRect(pad, pad, width - pad, height - pad);
@@ -197,24 +203,24 @@ public class LineChart extends e2.b_2 {
             gridPaint.setColor(Color.rgb(240, 240, 240));
             canvas.drawRect(pad, pad, width - pad, height - pad, gridPaint);
         }
-        for (k2.d_2 set : data.dataSets) {
-            if (!(set instanceof g2.h_2) || set.P() == 0)
+        for (IDataSet set : lineData.dataSets) {
+            if (!(set instanceof LineDataSet) || set.getEntryCount() == 0)
                 continue;
-            g2.h_2 line = (g2.h_2) set;
-            float[] points = new float[2 * set.P()];
-            for (int i = 0; i < set.P(); i++) {
-                f_2 entry = set.getEntryForIndex(i);
-                points[2 * i] = entry.t;
-                points[2 * i + 1] = entry.r;
+            LineDataSet line = (LineDataSet) set;
+            float[] points = new float[2 * set.getEntryCount()];
+            for (int i = 0; i < set.getEntryCount(); i++) {
+                Entry entry = set.getEntryForIndex(i);
+                points[2 * i] = entry.x;
+                points[2 * i + 1] = entry.y;
             }
-            v0.mapPoints(points);
+            leftAxisTransformer.mapPoints(points);
             Path path = new Path();
             path.moveTo(points[0], points[1]);
             for (int i = 2; i < points.length; i += 2)
                 path.lineTo(points[i], points[i + 1]);
             linePaint.setStyle(Paint.Style.STROKE);
-            linePaint.setColor(line.a.isEmpty() ? Color.BLACK : line.a.get(0));
-            linePaint.setStrokeWidth(line.z);
+            linePaint.setColor(line.colors.isEmpty() ? Color.BLACK : line.colors.get(0));
+            linePaint.setStrokeWidth(line.lineWidth);
             canvas.drawPath(path, linePaint);
         }
         canvas.restore();

@@ -67,10 +67,10 @@ import app.callbacks.UnitToggleListener;
 
 import data.DatabaseHelper;
 
-import f2.i_2;
+import chart.YAxis;
 
-import g2.f_2;
-import g2.g_2;
+import chart.Entry;
+import chart.LineData;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,7 +85,7 @@ import ads.AdRequest;
 import interstitial.AdLoadCallback;
 import interstitial.InterstitialAd;
 
-public class MainActivity extends AppCompatActivity implements SensorEventListener, m2.d_2 {
+public class MainActivity extends AppCompatActivity implements SensorEventListener, chart.OnChartValueSelectedListener {
 
     public TextView maxText, minText, averageText, luxText, calibrateText, calibrateLabel, accuracyText;
     public SeekBar seekBar;
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public Toast toast;
     public boolean graphVisible, noSensorDismissed, hasLightSensor;
     public LineChart lineChart;
-    public g_2 chartData;
+    public LineData chartData;
     public MaterialButton fcButton;
     public ConstraintLayout rootLayout;
     public MaterialButtonToggleGroup unitToggleGroup;
@@ -376,10 +376,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         averageText.setText("0");
         // The chart is cleared only when it holds data and is visible. The text fields are reset
         // either way.
-        if(lineChart != null && !lineChart.h() && lineChart.getVisibility() == View.VISIBLE)
+        if(lineChart != null && !lineChart.isEmpty() && lineChart.getVisibility() == View.VISIBLE)
             {
                 LineChart chart = lineChart;
-                chart.LuxDataSet data = chart.s_3;
+                chart.ChartData data = chart.data;
 
                 List<?> dataSets = data.dataSets;
                 if (dataSets != null) {
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
                 data.notifyDataChanged();
                 chart.invalidate();
                 lineChart.invalidate();
-                lineChart.n();
+                lineChart.fitScreen();
             }
         // The average is not reset here, but the next reading recomputes it from the fresh
         // extremes.
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         // The order of checks matters. An empty chart is refused before any permission handling.
         // When permission is already granted the image is saved directly. Otherwise either a
         // rationale is shown or the permission is requested with code 1.
-        if(lineChart.h()) {
+        if(lineChart.isEmpty()) {
             Toast.makeText(this, getString(R.string.chartEmpty), Toast.LENGTH_SHORT).show();
         } else if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveChartImage(lineChart);
@@ -548,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public final void setupChart() {
         lineChart.setOnChartValueSelectedListener(this);
 
-        lineChart.getDescription().a = false;
+        lineChart.getDescription().enabled = false;
 
         lineChart.setTouchEnabled(true);
         lineChart.setDragEnabled(true);
@@ -557,33 +557,33 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         lineChart.setPinchZoom(true);
         lineChart.setBackgroundColor(Color.TRANSPARENT);
 
-        g_2 data = new g_2();
+        LineData data = new LineData();
 
         for (Object set : data.dataSets) {
-            ((k2.d_2) set).J(Color.WHITE);
+            ((chart.IDataSet) set).setValueTextColor(Color.WHITE);
         }
 
         lineChart.setData(data);
 
-        f2.e_2 l = lineChart.getLegend();
-        l.k = 6;
-        l.e = Color.WHITE;
+        chart.Legend l = lineChart.getLegend();
+        l.form = 6;
+        l.textColor = Color.WHITE;
 
-        f2.h_2 xAxis = lineChart.getXAxis();
-        xAxis.e = Color.WHITE;
-        xAxis.p = false;
-        xAxis.B = true;
-        xAxis.a = true;
+        chart.XAxis xAxis = lineChart.getXAxis();
+        xAxis.textColor = Color.WHITE;
+        xAxis.drawGridLines = false;
+        xAxis.avoidFirstLastClipping = true;
+        xAxis.enabled = true;
 
-        i_2 leftAxis = lineChart.getAxisLeft();
-        leftAxis.e = Color.WHITE;
-        leftAxis.w = true;
-        leftAxis.y = 0f;
-        leftAxis.z = Math.abs(leftAxis.x - leftAxis.y);
-        leftAxis.p = true;
+        YAxis leftAxis = lineChart.getAxisLeft();
+        leftAxis.textColor = Color.WHITE;
+        leftAxis.customAxisMin = true;
+        leftAxis.axisMinimum = 0f;
+        leftAxis.axisRange = Math.abs(leftAxis.axisMaximum - leftAxis.axisMinimum);
+        leftAxis.drawGridLines = true;
 
-        i_2 rightAxis = lineChart.getAxisRight();
-        rightAxis.a = false;
+        YAxis rightAxis = lineChart.getAxisRight();
+        rightAxis.enabled = false;
     }
 
     public final void loadAd() {
@@ -620,45 +620,45 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
     private void addEntry(float lux) {
 
-        i_2.a_2 axis = i_2.a_2.LEFT;
+        YAxis.AxisDependency axis = YAxis.AxisDependency.LEFT;
         chartData = lineChart.getData();
         if (chartData != null) {
 
             // No data set exists until the first reading arrives, so it is created lazily here.
             // Its label is the unit active at that moment and is not updated if the unit changes
             // later.
-            k2.d_2 set = (k2.e_2) chartData.c(0);
+            chart.IDataSet set = (chart.ILineDataSet) chartData.getDataSetByIndex(0);
 
             if (set == null) {
                 int color = MaterialColors.getColor(this, R.attr.blueOrange, Color.BLACK);
-                g2.h_2 newSet = createSet(unit, color, axis);
-                chartData.b(newSet);
+                chart.LineDataSet newSet = createSet(unit, color, axis);
+                chartData.calcMinMax(newSet);
                 chartData.dataSets.add(newSet);
                 set = newSet;
             }
 
-            g_2 lineData = chartData;
+            LineData lineData = chartData;
 
-            f_2 entry = new f_2(set.P(), lux);
+            Entry entry = new Entry(set.getEntryCount(), lux);
             if (lineData.dataSets.size() > 0) {
-                k2.d_2 dataSet = (k2.d_2) lineData.dataSets.get(0);
+                chart.IDataSet dataSet = (chart.IDataSet) lineData.dataSets.get(0);
 
-                if (dataSet.r(entry)) {
-                    i_2.a_2 axis2 = dataSet.M();
-                    if (lineData.a < entry.r) lineData.a = entry.r;
-                    if (lineData.b > entry.r) lineData.b = entry.r;
+                if (dataSet.addEntry(entry)) {
+                    YAxis.AxisDependency axis2 = dataSet.getAxisDependency();
+                    if (lineData.yMax < entry.y) lineData.yMax = entry.y;
+                    if (lineData.yMin > entry.y) lineData.yMin = entry.y;
 
-                    if (lineData.c < entry.t) lineData.c = entry.t;
-                    if (lineData.d > entry.t) lineData.d = entry.t;
+                    if (lineData.xMax < entry.x) lineData.xMax = entry.x;
+                    if (lineData.xMin > entry.x) lineData.xMin = entry.x;
 
-                    if (axis2 == i_2.a_2.LEFT) {
-                        if (lineData.e < entry.r) lineData.e = entry.r;
-                        if (lineData.f > entry.r) lineData.f = entry.r;
+                    if (axis2 == YAxis.AxisDependency.LEFT) {
+                        if (lineData.leftAxisMax < entry.y) lineData.leftAxisMax = entry.y;
+                        if (lineData.leftAxisMin > entry.y) lineData.leftAxisMin = entry.y;
                     }
 
                     else {
-                        if (lineData.g < entry.r) lineData.g = entry.r;
-                        if (lineData.h > entry.r) lineData.h = entry.r;
+                        if (lineData.rightAxisMax < entry.y) lineData.rightAxisMax = entry.y;
+                        if (lineData.rightAxisMin > entry.y) lineData.rightAxisMin = entry.y;
                     }
                 }
             } else {
@@ -666,55 +666,55 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
             }
 
             chartData.notifyDataChanged();
-            lineChart.i();
+            lineChart.notifyDataSetChanged();
 
             // At most 20 x units are visible at once; older entries scroll out to the left.
             lineChart.setVisibleXRangeMaximum(20);
 
             // scroll to the newest entry now, or once the chart has been laid out
-            o2.h_2 viewPort = lineChart.K;
-            l2.a_2 moveJob = (l2.a_2) l2.a_2.y.b();
-            moveJob.t = viewPort;
-            moveJob.u = chartData.e();
-            moveJob.v = 0f;
-            moveJob.w = lineChart.v0;
-            moveJob.x = lineChart;
-            if (viewPort.d > 0f && viewPort.c > 0f)
+            chart.ViewPortHandler viewPort = lineChart.viewPortHandler;
+            chart.MoveViewJob moveJob = (chart.MoveViewJob) chart.MoveViewJob.pool.get();
+            moveJob.viewPortHandler = viewPort;
+            moveJob.xValue = chartData.getEntryCount();
+            moveJob.yValue = 0f;
+            moveJob.transformer = lineChart.leftAxisTransformer;
+            moveJob.view = lineChart;
+            if (viewPort.chartHeight > 0f && viewPort.chartWidth > 0f)
                 lineChart.post(moveJob);
             else
-                lineChart.V.add(moveJob);
+                lineChart.jobs.add(moveJob);
 
-            if (chartData.e() <= 20)
-                lineChart.n();
+            if (chartData.getEntryCount() <= 20)
+                lineChart.fitScreen();
         }
     }
 
-        private g2.h_2 createSet(String label, int color, i_2.a_2 axis) {
+        private chart.LineDataSet createSet(String label, int color, YAxis.AxisDependency axis) {
 
-        g2.h_2 set = new g2.h_2(null, label);
-        set.d = axis;
-        if (set.a == null)
-            set.a = new ArrayList<>();
-        set.a.clear();
-        set.a.add(color);
-        if (set.B == null)
-            set.B = new ArrayList<>();
-        set.B.clear();
-        set.B.add(-1);
-        set.z = o2.g_2.d(2f);
-        set.D = o2.g_2.d(4f);
-        set.y = 65;
-        set.x = Color.rgb(51, 181, 229);
-        set.t = Color.rgb(244, 117, 117);
-        set.b.clear();
-        set.b.add(-1);
-        set.m = o2.g_2.d(9f);
-        set.j = false;
+        chart.LineDataSet set = new chart.LineDataSet(null, label);
+        set.axisDependency = axis;
+        if (set.colors == null)
+            set.colors = new ArrayList<>();
+        set.colors.clear();
+        set.colors.add(color);
+        if (set.circleColors == null)
+            set.circleColors = new ArrayList<>();
+        set.circleColors.clear();
+        set.circleColors.add(-1);
+        set.lineWidth = chart.Utils.convertDpToPixel(2f);
+        set.circleRadius = chart.Utils.convertDpToPixel(4f);
+        set.fillAlpha = 65;
+        set.fillColor = Color.rgb(51, 181, 229);
+        set.highLightColor = Color.rgb(244, 117, 117);
+        set.valueColors.clear();
+        set.valueColors.add(-1);
+        set.valueTextSize = chart.Utils.convertDpToPixel(9f);
+        set.drawValues = false;
         return set;
     }
 
 
-    public void saveChartImage(e2.b_2 lineChart) {
+    public void saveChartImage(chart.Chart lineChart) {
         // The file name carries the save time in milliseconds, so two saves within the same
         // millisecond would use the same path.
         String fileName = "lightmeter_" + System.currentTimeMillis();

@@ -132,7 +132,7 @@ public class MainScreenTest {
         assertEquals(R.id.unitFcButton, a.unitToggleGroup.getCheckedButtonId());
         feed(1000, 3000, 2900);
         assertEquals("269.4 92.9 278.7 185.8", shown(a));
-        assertEquals(269.42f, a.lineChart.getData().dataSets.get(0).getEntryForIndex(2).r, 0.01f);
+        assertEquals(269.42f, a.lineChart.getData().dataSets.get(0).getEntryForIndex(2).y, 0.01f);
     }
 
     @Test
@@ -155,7 +155,7 @@ public class MainScreenTest {
         MainActivity a = launchMain().get();
         feed(100, 300);
         assertEquals(View.GONE, a.lineChart.getVisibility());
-        assertTrue(a.lineChart.h());
+        assertTrue(a.lineChart.isEmpty());
         assertEquals("300 100 300 200", shown(a));
     }
 
@@ -166,7 +166,7 @@ public class MainScreenTest {
         a.findViewById(R.id.unitFcButton).performClick();
         assertEquals("fc", prefs().getString("unit", null));
         assertEquals("100 9.3 46.5 27.9", shown(a));
-        assertTrue(a.lineChart.h());
+        assertTrue(a.lineChart.isEmpty());
         feed(1000);
         assertEquals("92.9 92.9 92.9 92.9", shown(a));
         a.findViewById(R.id.unitLuxButton).performClick();
@@ -250,7 +250,7 @@ public class MainScreenTest {
         feed(100, 300);
         a.findViewById(R.id.buttonReset).performClick();
         assertEquals("0 0 0 0", shown(a));
-        assertTrue(a.lineChart.h());
+        assertTrue(a.lineChart.isEmpty());
         feed(200);
         assertEquals("200 200 200 200", shown(a));
         assertEquals(1, a.lineChart.getData().getEntryCount());

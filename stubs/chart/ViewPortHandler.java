@@ -1,12 +1,12 @@
 // Stand-in for the chart library (MPAndroidChart), not served by any registry: the chart's view
 // port.
-package o2;
+package chart;
 
 /**
  * The area a chart draws in.
  */
-public class h_2 {
+public class ViewPortHandler {
 
     /** Width and height of the chart, 0 until it has been laid out. */
-    public float c, d;
+    public float chartWidth, chartHeight;
 }

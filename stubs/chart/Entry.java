@@ -1,20 +1,20 @@
 // Stand-in for the chart library (MPAndroidChart), not served by any registry: one entry (point)
 // of a data set.
-package g2;
+package chart;
 
 /**
  * A point of a data set.
  */
-public class f_2 {
+public class Entry {
 
     /** The y value. */
-    public float r;
+    public float y;
 
     /** The x value. */
-    public float t;
+    public float x;
 
-    public f_2(float x, float y) {
-        t = x;
-        r = y;
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
     }
 }

@@ -1,16 +1,14 @@
 // Stand-in for the chart library (MPAndroidChart), not served by any registry: the chart's x axis.
-package f2;
-
-import chart.ChartComponent;
+package chart;
 
 /**
  * The x axis of a chart.
  */
-public class h_2 extends ChartComponent {
+public class XAxis extends ChartComponent {
 
     /** Whether grid lines are drawn along the axis. */
-    public boolean p = true;
+    public boolean drawGridLines = true;
 
     /** Whether the first and last labels are kept inside the chart. */
-    public boolean B;
+    public boolean avoidFirstLastClipping;
 }

@@ -1,6 +1,6 @@
 // Stand-in for the chart library (MPAndroidChart), not served by any registry: the chart base
 // view, which can hand out a picture of itself.
-package e2;
+package chart;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -13,16 +13,16 @@ import android.view.View;
 /**
  * A chart view.
  */
-public abstract class b_2 extends View {
+public abstract class Chart extends View {
 
     /** Size of the picture while the view has not been laid out yet. */
     private static final int DEFAULT_WIDTH = 800, DEFAULT_HEIGHT = 400;
 
-    public b_2(Context context) {
+    public Chart(Context context) {
         super(context);
     }
 
-    public b_2(Context context, AttributeSet attrs) {
+    public Chart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

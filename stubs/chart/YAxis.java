@@ -1,31 +1,29 @@
 // Stand-in for the chart library (MPAndroidChart), not served by any registry: a y axis of the
 // chart.
-package f2;
-
-import chart.ChartComponent;
+package chart;
 
 /**
  * A y axis of a chart, on its left or right side.
  */
-public class i_2 extends ChartComponent {
+public class YAxis extends ChartComponent {
 
     /** The side of the chart that an axis, and the data sets that use it, belong to. */
-    public enum a_2 {
+    public enum AxisDependency {
         LEFT, RIGHT
     }
 
     /** Whether grid lines are drawn along the axis. */
-    public boolean p = true;
+    public boolean drawGridLines = true;
 
-    /** Whether y is the fixed minimum, instead of the data's. */
-    public boolean w;
+    /** Whether axisMinimum is the fixed minimum, instead of the data's. */
+    public boolean customAxisMin;
 
     /** The axis maximum. */
-    public float x;
+    public float axisMaximum;
 
     /** The axis minimum. */
-    public float y;
+    public float axisMinimum;
 
-    /** The axis range, x - y. */
-    public float z;
+    /** The axis range, axisMaximum - axisMinimum. */
+    public float axisRange;
 }

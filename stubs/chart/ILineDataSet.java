@@ -1,9 +1,9 @@
 // Stand-in for the chart library (MPAndroidChart), not served by any registry: a line data set's
 // type.
-package k2;
+package chart;
 
 /**
  * A data set drawn as a line.
  */
-public interface e_2 extends d_2 {
+public interface ILineDataSet extends IDataSet {
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * The data a chart shows: its data sets, each holding entries.
  */
-public abstract class LuxDataSet {
+public abstract class ChartData {
 
     /** The data sets; may be set to null, which counts as none. */
-    public List<k2.d_2> dataSets = new ArrayList<>();
+    public List<IDataSet> dataSets = new ArrayList<>();
 
     /**
      * Recomputes what the data derives from its sets. Call it after the sets or their entries
@@ -25,8 +25,8 @@ public abstract class LuxDataSet {
     public int getEntryCount() {
         int count = 0;
         if (dataSets != null) {
-            for (k2.d_2 set : dataSets) {
-                count += set.P();
+            for (IDataSet set : dataSets) {
+                count += set.getEntryCount();
             }
         }
         return count;
