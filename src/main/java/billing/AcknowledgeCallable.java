@@ -43,7 +43,8 @@ public final class AcknowledgeCallable implements Callable {
         // The listener must be a SetupResultCallback, or the cast throws.
         final SetupResultCallback callback = (SetupResultCallback) listener;
         // Only response code 0 marks the user subscribed. Other codes leave the subscription state
-        // unchanged. The screen is updated on the main thread, which this call does not run on.
+        // unchanged.
+        // The screen is updated on the main thread, which this call does not run on.
         if (responseCode == 0) {
             billingClient.c.post(() -> {
                 callback.subscriptionActivity.setSubscribed(true);

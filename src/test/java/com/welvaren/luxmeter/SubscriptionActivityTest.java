@@ -167,7 +167,7 @@ public class SubscriptionActivityTest {
         MyApplication.entranceCount = 2;
         SubscriptionActivity activity = open();
         assertEquals(View.VISIBLE, activity.adView.getVisibility());
-        assertNotNull("banner loaded", activity.adView.r.i);
+        assertNotNull("banner loaded", activity.adView.adManager.ad);
 
         MyApplication.entranceCount = 1;
         assertEquals(View.GONE, open().adView.getVisibility());

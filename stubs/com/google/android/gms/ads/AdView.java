@@ -10,16 +10,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ads.AdRequest;
-
-import x3.gp;
-import x3.zq;
+import ads.BannerAd;
+import ads.BannerAdManager;
 
 /**
  * A banner placeholder: a light grey box with the word "Ad".
  */
 public class AdView extends FrameLayout {
     /** The banner's ad manager; its ad is set once loaded and cleared on destroy. */
-    public final zq r = new zq();
+    public final BannerAdManager adManager = new BannerAdManager();
 
     public AdView(Context context) {
         this(context, null);
@@ -38,13 +37,13 @@ public class AdView extends FrameLayout {
 
     /** Marks the banner loaded. */
     public void loadAd(AdRequest request) {
-        if (r.i == null) {
-            r.i = new gp();
+        if (adManager.ad == null) {
+            adManager.ad = new BannerAd();
         }
     }
 
     /** Drops the loaded ad. */
     public void destroy() {
-        r.i = null;
+        adManager.ad = null;
     }
 }

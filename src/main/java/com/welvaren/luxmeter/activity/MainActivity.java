@@ -1,7 +1,5 @@
 package com.welvaren.luxmeter.activity;
 
-import a3.g1_2;
-
 import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentValues;

@@ -1,6 +1,6 @@
 package com.welvaren.luxmeter.activity;
 
-import a3.g1_2;
+import adsclient.AdsLog;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -58,8 +58,8 @@ import java.util.Objects;
 
 import ads.AdRequest;
 
-import x3.gp;
-import x3.zq;
+import ads.BannerAd;
+import ads.BannerAdManager;
 
 public class StorageActivity extends AppCompatActivity {
     public final String tag = StorageActivity.class.getSimpleName();
@@ -417,14 +417,14 @@ public class StorageActivity extends AppCompatActivity {
         super.onResume();
 
         if (adView != null) {
-            zq adManager = adView.r;
+            BannerAdManager adManager = adView.adManager;
             try {
-                gp ad = adManager.i;
+                BannerAd ad = adManager.ad;
                 if (ad != null) {
-                    ad.x();
+                    ad.resume();
                 }
             } catch (RemoteException ex) {
-                g1_2.l("#007 Could not call remote method.", ex);
+                AdsLog.error("#007 Could not call remote method.", ex);
             }
         }
     }
@@ -433,14 +433,14 @@ public class StorageActivity extends AppCompatActivity {
     public void onPause() {
         // The ad is paused before super.onPause, and a RemoteException is only logged.
         if (adView != null) {
-            zq adManager = adView.r;
+            BannerAdManager adManager = adView.adManager;
             try {
-                gp ad = adManager.i;
+                BannerAd ad = adManager.ad;
                 if (ad != null) {
-                    ad.G();
+                    ad.pause();
                 }
             } catch (RemoteException ex) {
-                g1_2.l("#007 Could not call remote method.", ex);
+                AdsLog.error("#007 Could not call remote method.", ex);
             }
         }
         super.onPause();
