@@ -39,11 +39,11 @@ public final class SkuDetailsCallable implements Callable<Object> {
         Bundle query = new Bundle();
         query.putStringArrayList("ITEM_ID_LIST", ids);
         Bundle extras = new Bundle();
-        extras.putString("playBillingLibraryVersion", billingClient.b);
+        extras.putString("playBillingLibraryVersion", billingClient.libraryVersion);
         BillingResult result;
         List<SkuDetails> details = null;
         try {
-            Bundle answer = billingClient.f.getSkuDetails(9, billingClient.e.getPackageName(), type, query, extras);
+            Bundle answer = billingClient.service.getSkuDetails(9, billingClient.applicationContext.getPackageName(), type, query, extras);
             result = new BillingResult(BillingHelper.getResponseCode(answer, "BillingClient"),
                     BillingHelper.getDebugMessage(answer, "BillingClient"));
             ArrayList<String> list = answer.getStringArrayList("DETAILS_LIST");
@@ -60,7 +60,7 @@ public final class SkuDetailsCallable implements Callable<Object> {
         }
         final BillingResult answerResult = result;
         final List<SkuDetails> answerDetails = details;
-        billingClient.c.post(() -> listener.onResult(answerResult, answerDetails));
+        billingClient.mainHandler.post(() -> listener.onResult(answerResult, answerDetails));
         return null;
     }
 }

@@ -76,8 +76,8 @@ public class BillingService {
         if ("subs".equals(type)) {
             synchronized (PURCHASES) {
                 for (Purchase purchase : PURCHASES) {
-                    data.add(purchase.a);
-                    signatures.add(purchase.b);
+                    data.add(purchase.originalJson);
+                    signatures.add(purchase.signature);
                 }
             }
         }
@@ -88,14 +88,14 @@ public class BillingService {
     }
 
     /**
-     * The buy intent for one SKU (PurchaseHistoryCallable asks under this name): ITEM_ALREADY_OWNED (7)
+     * The buy intent for one SKU (PurchaseHistoryCallable asks for it): ITEM_ALREADY_OWNED (7)
      * for a held subscription, else a BUY_INTENT that opens ProxyBillingActivity.
      */
-    public Bundle queryPurchaseHistory(int apiVersion, String packageName, String sku, String type, String developerPayload,
+    public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type, String developerPayload,
                                        Bundle extras) {
         synchronized (PURCHASES) {
             for (Purchase purchase : PURCHASES) {
-                if ("subs".equals(type) && purchase.b().contains(sku)) {
+                if ("subs".equals(type) && purchase.getSkus().contains(sku)) {
                     return answer(7);
                 }
             }

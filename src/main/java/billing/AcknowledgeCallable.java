@@ -16,23 +16,23 @@ import java.util.concurrent.Callable;
  */
 public final class AcknowledgeCallable implements Callable {
     public final AcknowledgeListener listener;
-    public final AcknowledgeParams purchaseData;
+    public final AcknowledgeParams acknowledgeParams;
     public final BillingClientImpl billingClient;
 
 
     public final Object call() {
 
         BillingClientImpl billingClient = this.billingClient;
-        AcknowledgeParams paymentResponse = this.purchaseData;
+        AcknowledgeParams acknowledgeParams = this.acknowledgeParams;
         AcknowledgeListener listener = this.listener;
         Objects.requireNonNull(billingClient);
         Bundle extras;
         try {
             Bundle params = new Bundle();
-            // Sends the library version from billingClient.b along with the request.
-            params.putString("playBillingLibraryVersion", billingClient.b);
+            // Sends the library version from billingClient.libraryVersion along with the request.
+            params.putString("playBillingLibraryVersion", billingClient.libraryVersion);
             // The API version is fixed at 9 for this call.
-            extras = billingClient.f.acknowledgePurchase(9, billingClient.e.getPackageName(), paymentResponse.purchaseToken, params);
+            extras = billingClient.service.acknowledgePurchase(9, billingClient.applicationContext.getPackageName(), acknowledgeParams.purchaseToken, params);
         } catch (Exception e) {
             BillingHelper.logError("BillingClient", "Error acknowledge purchase!", e);
             ((SetupResultCallback) listener).onAcknowledged(BillingResults.REMOTE_ERROR);
@@ -46,7 +46,7 @@ public final class AcknowledgeCallable implements Callable {
         // unchanged.
         // The screen is updated on the main thread, which this call does not run on.
         if (responseCode == 0) {
-            billingClient.c.post(() -> {
+            billingClient.mainHandler.post(() -> {
                 callback.subscriptionActivity.setSubscribed(true);
                 callback.subscriptionActivity.updateSubscriptionStatus(true);
             });
@@ -56,9 +56,9 @@ public final class AcknowledgeCallable implements Callable {
         return null;
     }
 
-    public AcknowledgeCallable(BillingClientImpl billingClient, AcknowledgeParams payload, AcknowledgeListener acknowledgeListener) {
+    public AcknowledgeCallable(BillingClientImpl billingClient, AcknowledgeParams acknowledgeParams, AcknowledgeListener acknowledgeListener) {
         this.billingClient = billingClient;
-        this.purchaseData = payload;
+        this.acknowledgeParams = acknowledgeParams;
         this.listener = acknowledgeListener;
     }
 

@@ -33,11 +33,11 @@ public final class BroadcastRunnable implements Runnable {
             BillingClientImpl billingClient = (com.android.billingclient.api.BillingClientImpl) this.target;
             final BillingResult result = (BillingResult) this.argument;
             // Purchases are always passed as null here.
-            if (((PurchaseUpdateReceiver) billingClient.d.receiver).listener != null) {
-                ((PurchaseUpdateReceiver) billingClient.d.receiver).listener.onPurchasesUpdated(result, null);
+            if (((PurchaseUpdateReceiver) billingClient.broadcastManager.receiver).listener != null) {
+                ((PurchaseUpdateReceiver) billingClient.broadcastManager.receiver).listener.onPurchasesUpdated(result, null);
                 return;
             }
-            Objects.requireNonNull((PurchaseUpdateReceiver) billingClient.d.receiver);
+            Objects.requireNonNull((PurchaseUpdateReceiver) billingClient.broadcastManager.receiver);
             // Without a listener the result is dropped and only a warning is logged.
             BillingHelper.logWarn("BillingClient", "No valid listener is set in BroadcastManager");
         } else if (i == 2) {

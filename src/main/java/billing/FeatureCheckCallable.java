@@ -29,8 +29,8 @@ public final class FeatureCheckCallable implements Callable {
             case 0:
                 BillingClientImpl billingClient = (com.android.billingclient.api.BillingClientImpl) this.first;
                 String type = (String) this.second;
-                BillingService service = billingClient.f;
-                String packageName = billingClient.e.getPackageName();
+                BillingService service = billingClient.service;
+                String packageName = billingClient.applicationContext.getPackageName();
 
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("vr",true);
@@ -47,10 +47,10 @@ public final class FeatureCheckCallable implements Callable {
     }
 
     /**
-     * The third argument selects the branch in call(), whatever its name says.
+     * The third argument selects the branch in call(), as its name says.
      */
-    public FeatureCheckCallable(Object obj, Object obj2, int paginationToken) {
-        this.action = paginationToken;
+    public FeatureCheckCallable(Object obj, Object obj2, int action) {
+        this.action = action;
         this.first = obj;
         this.second = obj2;
     }

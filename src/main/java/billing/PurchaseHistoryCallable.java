@@ -9,26 +9,26 @@ import com.android.billingclient.api.BillingFlowParams;
 import java.util.concurrent.Callable;
 
 /**
- * Queries purchase history for this app's package through billingClient.f when called.
+ * Requests buy intents for this app's package through billingClient.service when called.
  */
 public final class PurchaseHistoryCallable implements Callable {
     public final Bundle extras;
     public final BillingClientImpl billingClient;
     public final int apiVersion;
-    public final String type;
     public final String sku;
+    public final String type;
 
-    public PurchaseHistoryCallable(BillingClientImpl billingClient, int i, String paginationToken, String sku, final BillingFlowParams flowParams, Bundle extras) {
+    public PurchaseHistoryCallable(BillingClientImpl billingClient, int apiVersion, String sku, String type, final BillingFlowParams flowParams, Bundle extras) {
         this.billingClient = billingClient;
-        this.apiVersion = i;
-        // The third constructor argument becomes the type passed to the query.
-        this.type = paginationToken;
+        this.apiVersion = apiVersion;
+        // The fourth constructor argument becomes the type passed to the query.
+        this.type = type;
         this.sku = sku;
         this.extras = extras;
     }
     public final Object call() throws RemoteException
     {
         // A RemoteException propagates to whoever invokes call().
-        return billingClient.f.queryPurchaseHistory(apiVersion, billingClient.e.getPackageName(), type, sku, null, extras);
+        return billingClient.service.getBuyIntentExtraParams(apiVersion, billingClient.applicationContext.getPackageName(), sku, type, null, extras);
     }
 }

@@ -36,8 +36,8 @@ public final class PurchaseQueryCallable implements Callable {
                 // The third object is the pagination token, passed through unchanged and possibly
                 // null.
                 String paginationToken = (String) this.third;
-                BillingService service = billingClient.f;
-                String packageName = billingClient.e.getPackageName();
+                BillingService service = billingClient.service;
+                String packageName = billingClient.applicationContext.getPackageName();
                 Bundle bundle;
                 bundle = null;
 

@@ -42,35 +42,35 @@ public class BillingClientImpl extends BillingClient {
     private static final int CLOSED = 3;
 
     /** The library version sent with requests. */
-    public final String b = "5.0.0";
+    public final String libraryVersion = "5.0.0";
     /** The main thread's handler. */
-    public final Handler c = new Handler(Looper.getMainLooper());
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
     /** The receiver of ProxyBillingActivity's broadcast. */
-    public final BroadcastManager d;
+    public final BroadcastManager broadcastManager;
     /** The application context. */
-    public final Context e;
+    public final Context applicationContext;
     /** The store, once connecting. */
-    public volatile BillingService f;
-    /** Learnt on connecting: subscriptions (h), buy intent extras (k), acknowledge and pending purchases (m),
-     * offer id tokens (p), SKU package names (q), multi-item purchases (r), product details (s). */
-    public volatile boolean h, k, m, p, q, r, s;
+    public volatile BillingService service;
+    /** Learnt on connecting: what the store supports. api9Supported covers acknowledgements and pending purchases. */
+    public volatile boolean subscriptionsSupported, extraParamsSupported, api9Supported, offerIdTokenSupported,
+            skuPackageNameSupported, multiItemSupported, productDetailsSupported;
     /** Pending purchases enabled. */
-    public final boolean t;
+    public final boolean pendingPurchasesEnabled;
     /** Alternative billing enabled (never, here). */
-    public boolean u;
+    public boolean alternativeBillingEnabled;
 
     private volatile int state = DISCONNECTED;
     private ExecutorService executor;
 
     public BillingClientImpl(boolean enablePendingPurchases, Context context, PurchasesUpdatedListener listener) {
-        this.t = enablePendingPurchases;
-        this.e = context.getApplicationContext();
-        this.d = new BroadcastManager(listener);
+        this.pendingPurchasesEnabled = enablePendingPurchases;
+        this.applicationContext = context.getApplicationContext();
+        this.broadcastManager = new BroadcastManager(listener);
     }
 
     @Override
     public boolean isReady() {
-        return state == CONNECTED && f != null;
+        return state == CONNECTED && service != null;
     }
 
     @Override
@@ -89,41 +89,41 @@ public class BillingClientImpl extends BillingClient {
             return;
         }
         state = CONNECTING;
-        d.register(e);
-        f = new BillingService(e);
-        final Handler handler = f();
+        broadcastManager.register(applicationContext);
+        service = new BillingService(applicationContext);
+        final Handler handler = callerHandler();
         Callable<Object> setup = () -> {
-            String packageName = e.getPackageName();
+            String packageName = applicationContext.getPackageName();
             int api = BillingService.API_VERSION;
-            while (api > 3 && f.isBillingSupported(api, packageName, SkuType.INAPP, null) != 0) {
+            while (api > 3 && service.isBillingSupported(api, packageName, SkuType.INAPP, null) != 0) {
                 api--;
             }
-            k = api >= 6;
-            m = api >= 9;
-            p = api >= 12;
-            r = api >= 12;
-            q = api >= 15;
-            s = api >= 17;
-            h = (Integer) new FeatureCheckCallable(this, SkuType.SUBS, 0).call() == 0;
+            extraParamsSupported = api >= 6;
+            api9Supported = api >= 9;
+            offerIdTokenSupported = api >= 12;
+            multiItemSupported = api >= 12;
+            skuPackageNameSupported = api >= 15;
+            productDetailsSupported = api >= 17;
+            subscriptionsSupported = (Integer) new FeatureCheckCallable(this, SkuType.SUBS, 0).call() == 0;
             state = CONNECTED;
             handler.post(() -> listener.onBillingSetupFinished(BillingResults.OK));
             return null;
         };
         Runnable timeout = () -> {
             state = DISCONNECTED;
-            f = null;
+            service = null;
             listener.onBillingSetupFinished(BillingResults.NO_RESPONSE);
         };
-        if (j(setup, 30000L, timeout, handler) == null) {
-            listener.onBillingSetupFinished(h());
+        if (runAsync(setup, 30000L, timeout, handler) == null) {
+            listener.onBillingSetupFinished(connectionErrorResult());
         }
     }
 
     @Override
     public void endConnection() {
         state = CLOSED;
-        d.unregister(e);
-        f = null;
+        broadcastManager.unregister(applicationContext);
+        service = null;
         if (executor != null) {
             executor.shutdownNow();
             executor = null;
@@ -136,7 +136,7 @@ public class BillingClientImpl extends BillingClient {
             listener.onQueryPurchasesResponse(BillingResults.SERVICE_DISCONNECTED, new ArrayList<>());
             return;
         }
-        final Handler handler = f();
+        final Handler handler = callerHandler();
         Callable<Object> query = () -> {
             Bundle answer;
             try {
@@ -154,32 +154,32 @@ public class BillingClientImpl extends BillingClient {
             return null;
         };
         Runnable timeout = () -> listener.onQueryPurchasesResponse(BillingResults.NO_RESPONSE, new ArrayList<>());
-        if (j(query, 30000L, timeout, handler) == null) {
-            listener.onQueryPurchasesResponse(h(), new ArrayList<>());
+        if (runAsync(query, 30000L, timeout, handler) == null) {
+            listener.onQueryPurchasesResponse(connectionErrorResult(), new ArrayList<>());
         }
     }
 
     /** The connection's result when a task could not start: disconnected, or an error. */
-    public BillingResult h() {
+    public BillingResult connectionErrorResult() {
         return state == DISCONNECTED || state == CLOSED ? BillingResults.SERVICE_DISCONNECTED : BillingResults.ERROR;
     }
 
     /** A handler of the calling thread's looper, or the main thread's. */
-    public Handler f() {
+    public Handler callerHandler() {
         Looper looper = Looper.myLooper();
-        return looper == null ? c : new Handler(looper);
+        return looper == null ? mainHandler : new Handler(looper);
     }
 
     /** Reports a result to the purchases-updated listener, on the main thread. */
-    public void g(BillingResult result) {
-        c.post(new BroadcastRunnable(this, result, 0));
+    public void notifyPurchasesUpdated(BillingResult result) {
+        mainHandler.post(new BroadcastRunnable(this, result, 0));
     }
 
     /**
      * Runs the callable on the executor; when it has not finished after about timeout ms, cancels it and
      * runs onTimeout (if any) on the handler. Returns the task, or null when it could not start.
      */
-    public Future<?> j(Callable<?> callable, long timeout, final Runnable onTimeout, Handler handler) {
+    public Future<?> runAsync(Callable<?> callable, long timeout, final Runnable onTimeout, Handler handler) {
         try {
             if (executor == null) {
                 AtomicInteger count = new AtomicInteger();

@@ -10,19 +10,19 @@ import java.util.List;
  */
 public class BillingFlowParams {
     /** Whether the SKUs come from another package. */
-    public boolean a;
+    public boolean fromOtherPackage;
     /** Obfuscated account id, or null. */
-    public String b;
+    public String obfuscatedAccountId;
     /** Purchase token of the SKU being replaced, or null. */
-    public String c;
+    public String oldSkuPurchaseToken;
     /** Obfuscated profile id, or null. */
-    public String d;
+    public String obfuscatedProfileId;
     /** Proration mode, 0 for none. */
-    public int e;
+    public int prorationMode;
     /** Product details params (ProductDetailsParams). */
-    public List f;
+    public List productDetailsParams;
     /** The SKUs' details. */
-    public ArrayList<SkuDetails> g;
+    public ArrayList<SkuDetails> skuDetails;
     /** Whether the flow runs in VR. */
-    public boolean h;
+    public boolean vr;
 }

@@ -14,21 +14,21 @@ import org.json.JSONObject;
  */
 public class Purchase {
     /** The JSON as the store signed it. */
-    public final String a;
-    /** The store's signature of a. */
-    public final String b;
-    /** a, parsed. */
-    public final JSONObject c;
+    public final String originalJson;
+    /** The store's signature of originalJson. */
+    public final String signature;
+    /** originalJson, parsed. */
+    public final JSONObject json;
 
     public Purchase(String originalJson, String signature) throws JSONException {
-        this.a = originalJson;
-        this.b = signature;
-        this.c = new JSONObject(originalJson);
+        this.originalJson = originalJson;
+        this.signature = signature;
+        this.json = new JSONObject(originalJson);
     }
 
     /** The state: 1 purchased (purchaseState 0 or none), 2 pending (purchaseState 4), 0 anything else. */
-    public int a() {
-        switch (c.optInt("purchaseState", 0)) {
+    public int getPurchaseState() {
+        switch (json.optInt("purchaseState", 0)) {
             case 0:
                 return 1;
             case 4:
@@ -39,15 +39,15 @@ public class Purchase {
     }
 
     /** The SKUs bought: productIds, or the single productId. */
-    public ArrayList<String> b() {
+    public ArrayList<String> getSkus() {
         ArrayList<String> skus = new ArrayList<>();
-        JSONArray ids = c.optJSONArray("productIds");
+        JSONArray ids = json.optJSONArray("productIds");
         if (ids != null) {
             for (int i = 0; i < ids.length(); i++) {
                 skus.add(ids.optString(i));
             }
-        } else if (c.has("productId")) {
-            skus.add(c.optString("productId"));
+        } else if (json.has("productId")) {
+            skus.add(json.optString("productId"));
         }
         return skus;
     }

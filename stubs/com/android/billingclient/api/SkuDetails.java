@@ -10,22 +10,22 @@ import org.json.JSONObject;
  */
 public class SkuDetails {
     /** The JSON as the store sent it. */
-    public final String a;
-    /** a, parsed. */
-    public final JSONObject b;
+    public final String originalJson;
+    /** originalJson, parsed. */
+    public final JSONObject json;
 
     public SkuDetails(String json) throws JSONException {
-        this.a = json;
-        this.b = new JSONObject(json);
+        this.originalJson = json;
+        this.json = new JSONObject(json);
     }
 
     /** The SKU's type, "subs" or "inapp". */
-    public String a() {
-        return b.optString("type");
+    public String getType() {
+        return json.optString("type");
     }
 
     /** The package that sells the SKU, or "" for this app's own. */
-    public String b() {
-        return b.optString("packageName");
+    public String getPackageName() {
+        return json.optString("packageName");
     }
 }

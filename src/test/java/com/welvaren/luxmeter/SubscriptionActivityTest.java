@@ -86,7 +86,7 @@ public class SubscriptionActivityTest {
         subscribe(activity);
         BillingClientImpl client = (BillingClientImpl) activity.billingClient;
         assertTrue("connected", client.isReady());
-        assertTrue("subscriptions supported", client.h);
+        assertTrue("subscriptions supported", client.subscriptionsSupported);
         Intent flow = shadowOf(activity).getNextStartedActivity();
         assertNotNull("the purchase flow is launched", flow);
         assertEquals(ProxyBillingActivity.class.getName(), flow.getComponent().getClassName());
@@ -131,8 +131,8 @@ public class SubscriptionActivityTest {
         BillingClientImpl client = (BillingClientImpl) activity.billingClient;
         AcknowledgeParams params = new AcknowledgeParams();
         params.purchaseToken = "token";
-        client.j(new AcknowledgeCallable(client, params, activity.setupListener), 30000L,
-                new SubscriptionRunnable(activity.setupListener, 0), client.f()).get();
+        client.runAsync(new AcknowledgeCallable(client, params, activity.acknowledgeListener), 30000L,
+                new SubscriptionRunnable(activity.acknowledgeListener, 0), client.callerHandler()).get();
         AppTestSupport.settle();
         assertTrue(MyApplication.subscribed);
         assertTrue("stored", prefs().getBoolean("subscribe", false));

@@ -65,7 +65,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
     public TextView statusText;
     public AdView adView;
 
-    public AcknowledgeListener setupListener = new SetupResultCallback() {
+    public AcknowledgeListener acknowledgeListener = new SetupResultCallback() {
         @Override
         public void onAcknowledged(billing.BillingResult billingResult) {
             if (billingResult.responseCode == 0) {
@@ -121,7 +121,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
     }
 
     /**
-     * Hears the connection made by subscribe(); setupListener is the one that also hears the acknowledgement
+     * Hears the connection made by subscribe(); acknowledgeListener is the one that also hears the acknowledgement
      * of a purchase.
      */
     public class SetupResultCallback implements BillingStateListener, AcknowledgeListener {
@@ -182,12 +182,12 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
         for (Purchase purchase : purchases) {
 
 
-            if ("remove_ads_6_months".equals(purchase.b().get(0))) {
-                if (purchase.a() == 1) {
+            if ("remove_ads_6_months".equals(purchase.getSkus().get(0))) {
+                if (purchase.getPurchaseState() == 1) {
                     boolean validSignature = false;
                     try {
                         validSignature = Security.verifyPurchase("MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAnulyYlQ8vHg0vktg7BHj6yHwGdtevjS6zzXmJnH/5YcQO1eSzBBw1S6MSXfYe8KOP1/0+AVbVcCcAW1if/s2S/v/ISsGGYHQN8uSpArFCRGqzkBH7Cxbbz2UuPqOAVhH781xlzvH+/MGlhTS7qCUf4I3+oGLMl6tuVbtR0PDYsKd1PwBINfMOymLcI3S9xGIgDDbrrlkQWYNW7iQOzrwBQVhgV7exl1o1Jyel7E6GkUgx2moNL7t7lgCtTMQsIfMXKKPVaEe5CVrMvrq6tH1fYMnxvwdRDKSl66eOFSgNkGH5bacSp1VYWm029vAvMx3kztkHRiilk62dX/W6wHT3wIDAQAB",
-                                purchase.a, purchase.b);
+                                purchase.originalJson, purchase.signature);
                     } catch (IOException e) {
                         // a failed check counts as an invalid purchase
                     }
@@ -199,10 +199,10 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                     }
                     // else purchase is valid
                     //if item is purchased and not acknowledged
-                    if (!purchase.c.optBoolean("acknowledged", true)) {
+                    if (!purchase.json.optBoolean("acknowledged", true)) {
 
                         //if purchase is not acknowledged
-                        JSONObject purchaseJson = purchase.c;
+                        JSONObject purchaseJson = purchase.json;
                         String purchaseToken = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
                         if (purchaseToken == null) {
                             throw new IllegalArgumentException("Purchase token must be set");
@@ -211,7 +211,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                         acknowledgePurchaseParams.purchaseToken = purchaseToken;
 
                         // Acknowledge the purchase
-                        AcknowledgeListener listener = setupListener;
+                        AcknowledgeListener listener = acknowledgeListener;
                         BillingClientImpl client = (BillingClientImpl) billingClient;
                         billing.BillingResult acknowledgeResult;
                         if (!client.isReady()) {
@@ -219,14 +219,14 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                         } else if (TextUtils.isEmpty(acknowledgePurchaseParams.purchaseToken)) {
                             BillingHelper.logWarn("BillingClient", "Please provide a valid purchase token.");
                             acknowledgeResult = BillingResults.INVALID_PURCHASE_TOKEN;
-                        } else if (!client.m) {
+                        } else if (!client.api9Supported) {
                             acknowledgeResult = BillingResults.ACKNOWLEDGE_NOT_SUPPORTED;
                         } else {
-                            if (client.j(new AcknowledgeCallable(client, acknowledgePurchaseParams, listener), 30000L,
-                                    new SubscriptionRunnable(listener, 0), client.f()) != null) {
+                            if (client.runAsync(new AcknowledgeCallable(client, acknowledgePurchaseParams, listener), 30000L,
+                                    new SubscriptionRunnable(listener, 0), client.callerHandler()) != null) {
                                 continue;
                             }
-                            acknowledgeResult = client.h();
+                            acknowledgeResult = client.connectionErrorResult();
                         }
                         listener.onAcknowledged(acknowledgeResult);
 
@@ -236,9 +236,9 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                         updateSubscriptionStatus(true);
                         Toast.makeText(getApplicationContext(), "Item Purchased", Toast.LENGTH_SHORT).show();
                     }
-                } else if (purchase.a() == 2) {
+                } else if (purchase.getPurchaseState() == 2) {
                     Toast.makeText(getApplicationContext(), "Purchase is Pending. Please complete Transaction", Toast.LENGTH_SHORT).show();
-                } else if (purchase.a() == 0) {
+                } else if (purchase.getPurchaseState() == 0) {
                     setSubscribed(false);
                     updateSubscriptionStatus(false);
                     Toast.makeText(getApplicationContext(), "Purchase Status Unknown", Toast.LENGTH_SHORT).show();
@@ -260,8 +260,8 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
 
         // Check whether subscriptions are supported
         BillingClientImpl supportClient = (BillingClientImpl) billingClient;
-        billing.BillingResult responseCode = !supportClient.isReady() ? BillingResults.SERVICE_DISCONNECTED : supportClient.h ? BillingResults.OK : BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
-        if (responseCode.responseCode == RESPONSE_OK) {
+        billing.BillingResult supportResult = !supportClient.isReady() ? BillingResults.SERVICE_DISCONNECTED : supportClient.subscriptionsSupported ? BillingResults.OK : BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
+        if (supportResult.responseCode == RESPONSE_OK) {
 
             BillingClient queryClient = billingClient;
             ListResultListener detailsListener = new ListResultListener() {
@@ -285,35 +285,35 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                             }
                             if (flowDetails.size() > 1) {
                                 SkuDetails firstDetails = flowDetails.get(0);
-                                String firstType = firstDetails.a();
+                                String firstType = firstDetails.getType();
                                 int typeCount = flowDetails.size();
                                 for (int i = 0; i < typeCount; i++) {
                                     SkuDetails details = flowDetails.get(i);
-                                    if (!firstType.equals("play_pass_subs") && !details.a().equals("play_pass_subs")
-                                            && !firstType.equals(details.a())) {
+                                    if (!firstType.equals("play_pass_subs") && !details.getType().equals("play_pass_subs")
+                                            && !firstType.equals(details.getType())) {
                                         throw new IllegalArgumentException("SKUs should have the same type.");
                                     }
                                 }
-                                String firstPackage = firstDetails.b();
+                                String firstPackage = firstDetails.getPackageName();
                                 int packageCount = flowDetails.size();
                                 for (int i = 0; i < packageCount; i++) {
                                     SkuDetails details = flowDetails.get(i);
-                                    if (!firstType.equals("play_pass_subs") && !details.a().equals("play_pass_subs")
-                                            && !firstPackage.equals(details.b())) {
+                                    if (!firstType.equals("play_pass_subs") && !details.getType().equals("play_pass_subs")
+                                            && !firstPackage.equals(details.getPackageName())) {
                                         throw new IllegalArgumentException("All SKUs must have the same package name.");
                                     }
                                 }
                             }
                             BillingFlowParams flowParams = new BillingFlowParams();
-                            flowParams.a = !flowDetails.get(0).b().isEmpty();
-                            flowParams.b = null;
-                            flowParams.d = null;
-                            flowParams.c = null;
-                            flowParams.e = 0;
-                            flowParams.g = new ArrayList<>(flowDetails);
-                            flowParams.h = false;
+                            flowParams.fromOtherPackage = !flowDetails.get(0).getPackageName().isEmpty();
+                            flowParams.obfuscatedAccountId = null;
+                            flowParams.obfuscatedProfileId = null;
+                            flowParams.oldSkuPurchaseToken = null;
+                            flowParams.prorationMode = 0;
+                            flowParams.skuDetails = new ArrayList<>(flowDetails);
+                            flowParams.vr = false;
                             Iterator emptyIterator = Collections.emptyIterator();
-                            flowParams.f = billinginternal.FixedList.EMPTY;
+                            flowParams.productDetailsParams = billinginternal.FixedList.EMPTY;
 
                             // Launch the billing flow
                             SubscriptionActivity activity = SubscriptionActivity.this;
@@ -323,42 +323,42 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                 notConnected: {
                                     if (client.isReady()) {
                                         ArrayList skuDetailsCopy = new ArrayList<>();
-                                        skuDetailsCopy.addAll(flowParams.g);
-                                        List productParams = flowParams.f;
+                                        skuDetailsCopy.addAll(flowParams.skuDetails);
+                                        List productParams = flowParams.productDetailsParams;
                                         Iterator iterator = skuDetailsCopy.iterator();
                                         SkuDetails firstDetails = (SkuDetails) (iterator.hasNext() ? iterator.next() : null);
                                         Iterator productIterator = (Iterator) productParams.iterator();
                                         com.android.billingclient.api.ProductDetailsParams firstProduct = (com.android.billingclient.api.ProductDetailsParams) (productIterator.hasNext()
                                                 ? productIterator.next() : noProductParams);
                                         Objects.requireNonNull(firstDetails);
-                                        String productId = firstDetails.b.optString("productId");
-                                        String skuType = firstDetails.a();
-                                        if (skuType.equals("subs") && !client.h) {
+                                        String productId = firstDetails.json.optString("productId");
+                                        String skuType = firstDetails.getType();
+                                        if (skuType.equals("subs") && !client.subscriptionsSupported) {
                                             BillingHelper.logWarn("BillingClient", "Current client doesn't support subscriptions.");
                                             failure = BillingResults.SUBSCRIPTIONS_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
-                                        if ((!flowParams.h && flowParams.b == null && flowParams.d == null && flowParams.e == 0 && !flowParams.a ? 0 : 1)
-                                                != 0 && !client.k) {
+                                        if ((!flowParams.vr && flowParams.obfuscatedAccountId == null && flowParams.obfuscatedProfileId == null && flowParams.prorationMode == 0 && !flowParams.fromOtherPackage ? 0 : 1)
+                                                != 0 && !client.extraParamsSupported) {
                                             BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support extra params for buy intent.");
                                             failure = BillingResults.EXTRA_PARAMS_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
-                                        if (skuDetailsCopy.size() > 1 && !client.r) {
+                                        if (skuDetailsCopy.size() > 1 && !client.multiItemSupported) {
                                             BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support multi-item purchases.");
                                             failure = BillingResults.MULTI_ITEM_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
-                                        if (!productParams.isEmpty() && !client.s) {
+                                        if (!productParams.isEmpty() && !client.productDetailsSupported) {
                                             BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support purchases with ProductDetails.");
                                             failure = BillingResults.PRODUCT_DETAILS_NOT_SUPPORTED;
                                             break launchFailed;
                                         }
-                                        boolean alternativeBilling = client.u;
-                                        if (alternativeBilling && !client.k) {
+                                        boolean alternativeBilling = client.alternativeBillingEnabled;
+                                        if (alternativeBilling && !client.extraParamsSupported) {
                                             BillingHelper.logWarn("BillingClient",
                                                     "Current client doesn't support alternative billing.");
                                             failure = BillingResults.ALTERNATIVE_BILLING_NOT_SUPPORTED;
@@ -366,32 +366,32 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                         }
                                         Activity launchActivity;
                                         Callable callable;
-                                        if (client.k) {
-                                            boolean pendingSupported = client.m;
-                                            boolean pendingEnabled = client.t;
-                                            String libraryVersion = client.b;
+                                        if (client.extraParamsSupported) {
+                                            boolean pendingSupported = client.api9Supported;
+                                            boolean pendingEnabled = client.pendingPurchasesEnabled;
+                                            String libraryVersion = client.libraryVersion;
                                             int helperState = BillingHelper.POOL_SIZE;
                                             Bundle bundle = new Bundle();
                                             bundle.putString("playBillingLibraryVersion", libraryVersion);
-                                            int prorationMode = flowParams.e;
+                                            int prorationMode = flowParams.prorationMode;
                                             if (prorationMode != 0) {
                                                 bundle.putInt("prorationMode", prorationMode);
                                             }
-                                            if (!TextUtils.isEmpty(flowParams.b)) {
-                                                bundle.putString("accountId", flowParams.b);
+                                            if (!TextUtils.isEmpty(flowParams.obfuscatedAccountId)) {
+                                                bundle.putString("accountId", flowParams.obfuscatedAccountId);
                                             }
-                                            if (!TextUtils.isEmpty(flowParams.d)) {
-                                                bundle.putString("obfuscatedProfileId", flowParams.d);
+                                            if (!TextUtils.isEmpty(flowParams.obfuscatedProfileId)) {
+                                                bundle.putString("obfuscatedProfileId", flowParams.obfuscatedProfileId);
                                             }
-                                            if (flowParams.h) {
+                                            if (flowParams.vr) {
                                                 bundle.putBoolean("vr", true);
                                             }
                                             if (!TextUtils.isEmpty(null)) {
                                                 bundle.putStringArrayList("skusToReplace",
                                                         new ArrayList<>(Arrays.asList(new String[]{null})));
                                             }
-                                            if (!TextUtils.isEmpty(flowParams.c)) {
-                                                bundle.putString("oldSkuPurchaseToken", flowParams.c);
+                                            if (!TextUtils.isEmpty(flowParams.oldSkuPurchaseToken)) {
+                                                bundle.putString("oldSkuPurchaseToken", flowParams.oldSkuPurchaseToken);
                                             }
                                             if (!TextUtils.isEmpty(null)) {
                                                 bundle.putString("oldSkuPurchaseId", null);
@@ -418,16 +418,16 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                                 int offerTypeSet = 0;
                                                 boolean hasSerializedDocId = false;
                                                 for (SkuDetails details : (ArrayList<SkuDetails>) skuDetailsCopy) {
-                                                    if (!details.b.optString("skuDetailsToken").isEmpty()) {
-                                                        skuDetailsTokens.add(details.b.optString("skuDetailsToken"));
+                                                    if (!details.json.optString("skuDetailsToken").isEmpty()) {
+                                                        skuDetailsTokens.add(details.json.optString("skuDetailsToken"));
                                                     }
-                                                    String offerIdToken = details.b.optString("offerIdToken");
+                                                    String offerIdToken = details.json.optString("offerIdToken");
                                                     if (offerIdToken.isEmpty()) {
-                                                        offerIdToken = details.b.optString("offer_id_token");
+                                                        offerIdToken = details.json.optString("offer_id_token");
                                                     }
-                                                    String offerId = details.b.optString("offer_id");
-                                                    int offerType = details.b.optInt("offer_type");
-                                                    String serializedDocId = details.b.optString("serializedDocid");
+                                                    String offerId = details.json.optString("offer_id");
+                                                    int offerType = details.json.optInt("offer_type");
+                                                    String serializedDocId = details.json.optString("serializedDocid");
                                                     offerIdTokens.add(offerIdToken);
                                                     hasOfferIdToken |= !TextUtils.isEmpty(offerIdToken);
                                                     offerIds.add(offerId);
@@ -457,8 +457,8 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                                     additionalSkus = new ArrayList<>(skuDetailsCopy.size() - 1);
                                                     additionalSkuTypes = new ArrayList<>(skuDetailsCopy.size() - 1);
                                                     for (int index = 1; index < skuDetailsCopy.size(); index++) {
-                                                        additionalSkus.add(((SkuDetails) skuDetailsCopy.get(index)).b.optString("productId"));
-                                                        additionalSkuTypes.add(((SkuDetails) skuDetailsCopy.get(index)).a());
+                                                        additionalSkus.add(((SkuDetails) skuDetailsCopy.get(index)).json.optString("productId"));
+                                                        additionalSkuTypes.add(((SkuDetails) skuDetailsCopy.get(index)).getType());
                                                     }
                                                     bundle.putStringArrayList("additionalSkus", additionalSkus);
                                                     bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
@@ -483,13 +483,13 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                                     bundle.putStringArrayList("additionalSkuTypes", additionalSkuTypes);
                                                 }
                                             }
-                                            if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.p) {
+                                            if (bundle.containsKey("SKU_OFFER_ID_TOKEN_LIST") && !client.offerIdTokenSupported) {
                                                 failure = BillingResults.OFFER_ID_TOKEN_NOT_SUPPORTED;
                                                 break launchFailed;
                                             }
                                             int packageNameSet;
-                                            if (!TextUtils.isEmpty(firstDetails.b())) {
-                                                bundle.putString("skuPackageName", firstDetails.b());
+                                            if (!TextUtils.isEmpty(firstDetails.getPackageName())) {
+                                                bundle.putString("skuPackageName", firstDetails.getPackageName());
                                                 packageNameSet = 1;
                                             } else {
                                                 if (firstProduct != null) {
@@ -508,27 +508,27 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                                 bundle.putString("proxyPackage", proxyPackage);
                                                 try {
                                                     bundle.putString("proxyPackageVersion",
-                                                            client.e.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
+                                                            client.applicationContext.getPackageManager().getPackageInfo(proxyPackage, 0).versionName);
                                                 } catch (PackageManager.NameNotFoundException e) {
                                                     bundle.putString("proxyPackageVersion", "package not found");
                                                 }
                                             }
                                             int apiVersion;
-                                            if (client.s && !productParams.isEmpty()) {
+                                            if (client.productDetailsSupported && !productParams.isEmpty()) {
                                                 apiVersion = 17;
-                                            } else if (client.q && packageNameSet != 0) {
+                                            } else if (client.skuPackageNameSupported && packageNameSet != 0) {
                                                 apiVersion = 15;
-                                            } else if (client.m) {
+                                            } else if (client.api9Supported) {
                                                 apiVersion = 9;
                                             } else {
-                                                apiVersion = flowParams.h ? 7 : 6;
+                                                apiVersion = flowParams.vr ? 7 : 6;
                                             }
                                             callable = new billing.PurchaseHistoryCallable(client, apiVersion, productId, skuType, flowParams, bundle);
                                         } else {
                                             launchActivity = activity;
                                             callable = new PurchaseQueryCallable(client, productId, skuType, 0);
                                         }
-                                        Future future = client.j(callable, 5000L, null, client.c);
+                                        Future future = client.runAsync(callable, 5000L, null, client.mainHandler);
                                         try {
                                             Bundle buyResult = (Bundle) future.get(5000L, TimeUnit.MILLISECONDS);
                                             int buyCode = BillingHelper.getResponseCode(buyResult, "BillingClient");
@@ -541,7 +541,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                                 billing.BillingResult errorResult = new billing.BillingResult();
                                                 errorResult.responseCode = buyCode;
                                                 errorResult.debugMessage = buyMessage;
-                                                client.g(errorResult);
+                                                client.notifyPurchasesUpdated(errorResult);
                                                 return;
                                             }
                                             Intent buyIntent = new Intent(launchActivity, ProxyBillingActivity.class);
@@ -564,7 +564,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                 }
                                 failure = BillingResults.SERVICE_DISCONNECTED;
                             }
-                            client.g(failure);
+                            client.notifyPurchasesUpdated(failure);
                             return;
                         }
                         toast = Toast.makeText(getApplicationContext(), "Item not Found", Toast.LENGTH_SHORT);
@@ -589,11 +589,11 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                     }
                     products.add(new RequestedSku(sku));
                 }
-                if (clientImpl.j(new SkuDetailsCallable(clientImpl, "subs", products, detailsListener), 30000L,
-                        new MeasurementRunnable(detailsListener, 0), clientImpl.f()) != null) {
+                if (clientImpl.runAsync(new SkuDetailsCallable(clientImpl, "subs", products, detailsListener), 30000L,
+                        new MeasurementRunnable(detailsListener, 0), clientImpl.callerHandler()) != null) {
                     return;
                 }
-                queryResult = clientImpl.h();
+                queryResult = clientImpl.connectionErrorResult();
             } else {
                 BillingHelper.logWarn("BillingClient", "Please fix the input params. SKU type can't be empty.");
                 queryResult = BillingResults.SKU_TYPE_EMPTY;
