@@ -28,8 +28,8 @@ public final class BroadcastRunnable implements Runnable {
     public final Object argument;
 
     public final void run() {
-        int i = this.action;
-        if (i == 0) {
+        int action = this.action;
+        if (action == 0) {
             BillingClientImpl billingClient = (com.android.billingclient.api.BillingClientImpl) this.target;
             final BillingResult result = (BillingResult) this.argument;
             // Purchases are always passed as null here.
@@ -40,7 +40,7 @@ public final class BroadcastRunnable implements Runnable {
             Objects.requireNonNull((PurchaseUpdateReceiver) billingClient.broadcastManager.receiver);
             // Without a listener the result is dropped and only a warning is logged.
             BillingHelper.logWarn("BillingClient", "No valid listener is set in BroadcastManager");
-        } else if (i == 2) {
+        } else if (action == 2) {
             // notify() requires holding the reference's monitor, so the whole update runs inside
             // this block.
             synchronized (((AtomicReference) this.target)) {
@@ -62,18 +62,18 @@ public final class BroadcastRunnable implements Runnable {
     }
 
     // Takes its two objects in the opposite order of the other constructor
-    public BroadcastRunnable(Object obj, Object obj2, int i, SwappedArguments marker) {
-        this.action = i;
-        this.argument = obj;
-        this.target = obj2;
+    public BroadcastRunnable(Object argument, Object target, int action, SwappedArguments marker) {
+        this.action = action;
+        this.argument = argument;
+        this.target = target;
     }
 
     /**
      * Target first, argument second.
      */
-    public BroadcastRunnable(Object obj, Object obj2, int i) {
-        this.action = i;
-        this.target = obj;
-        this.argument = obj2;
+    public BroadcastRunnable(Object target, Object argument, int action) {
+        this.action = action;
+        this.target = target;
+        this.argument = argument;
     }
 }

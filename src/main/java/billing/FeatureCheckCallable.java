@@ -49,10 +49,10 @@ public final class FeatureCheckCallable implements Callable {
     /**
      * The third argument selects the branch in call(), as its name says.
      */
-    public FeatureCheckCallable(Object obj, Object obj2, int action) {
+    public FeatureCheckCallable(Object first, Object second, int action) {
         this.action = action;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
 

@@ -55,9 +55,9 @@ public final class ListenerRunnable implements Runnable {
         }
     }
 
-    public ListenerRunnable(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public ListenerRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
 

@@ -30,9 +30,9 @@ public final class MeasurementRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public MeasurementRunnable(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public MeasurementRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     public final void run() {

@@ -58,10 +58,10 @@ public final class PurchaseQueryCallable implements Callable {
         }
     }
 
-    public PurchaseQueryCallable(Object obj, Object obj2, Object obj3, int i) {
-        this.action = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public PurchaseQueryCallable(Object first, Object second, Object third, int action) {
+        this.action = action;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }

@@ -15,9 +15,9 @@ public final class SubscriptionRunnable implements Runnable {
     public final int action;
     public final Object target;
 
-    public SubscriptionRunnable(Object obj, int i) {
-        this.action = i;
-        this.target = obj;
+    public SubscriptionRunnable(Object target, int action) {
+        this.action = action;
+        this.target = target;
     }
 
     public final void run() {
