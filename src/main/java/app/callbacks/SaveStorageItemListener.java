@@ -10,7 +10,7 @@ import com.welvaren.luxmeter.activity.StorageActivity;
  */
 public final class SaveStorageItemListener implements View.OnClickListener {
 
-    public final StorageActivity.StorageItemAdapterHolder owner;
+    public final StorageActivity.ItemSwipeCallback owner;
     public final String title;
     public final String date;
     public final String value;
@@ -23,7 +23,7 @@ public final class SaveStorageItemListener implements View.OnClickListener {
      * @param date The date of the item.
      * @param value The text value of the item.
      */
-    public SaveStorageItemListener(final StorageActivity.StorageItemAdapterHolder owner, final String title,
+    public SaveStorageItemListener(final StorageActivity.ItemSwipeCallback owner, final String title,
                                    final String date, final String value) {
         this.owner = owner;
         this.title = title;
@@ -39,8 +39,8 @@ public final class SaveStorageItemListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final StorageActivity activity = owner.activity;
-        // The timestamp column is filled from the activity's mode field, not from the clock.
-        final String timestamp = activity.mode;
+        // The timestamp column is filled from the activity's deletedTimestamp field, not from the clock.
+        final String timestamp = activity.deletedTimestamp;
         final ContentValues values = new ContentValues();
         values.put("title", title);
         values.put("date", date);

@@ -134,9 +134,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        final boolean mode = preferences.getBoolean("darkMode", false);
+        final boolean darkMode = preferences.getBoolean("darkMode", false);
         // 2 = night mode on, 1 = night mode off
-        AppCompatDelegate.setDefaultNightMode(mode ? 2 : 1);
+        AppCompatDelegate.setDefaultNightMode(darkMode ? 2 : 1);
         setContentView(R.layout.activity_main);
 
         unit = preferences.getString("unit", "lux");
@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
         if(!hasLightSensor && !noSensorDismissed) {
             LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
             View v = inflater.inflate(R.layout.custom_no_sensor, null);
-            AlertDialog.Builder params = new AlertDialog.Builder(this);
-            AlertDialog dialog = params.create();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            AlertDialog dialog = builder.create();
             dialog.setCancelable(true);
             dialog.setCanceledOnTouchOutside(true);
             dialog.setOnCancelListener(null);
@@ -423,9 +423,9 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         View contextView = inflater.inflate(R.layout.custom_save_dialogbox, null);
-        AlertDialog.Builder params = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        AlertDialog dialog = params.create();
+        AlertDialog dialog = builder.create();
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnCancelListener(null);

@@ -127,12 +127,12 @@ public class SettingsActivity extends AppCompatActivity {
                     String text = MessageFormat.format(getString(R.string.information), String.valueOf(maxValue));
                     FragmentActivity activity = getActivity();
                     // The dialog sets no listeners.
-                    AlertDialog.Builder params = new AlertDialog.Builder(activity);
-                    params.setTitle(getString(R.string.info));
-                    params.setMessage(text);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(getString(R.string.info));
+                    builder.setMessage(text);
                     // The OK button has no listener, so pressing it only dismisses the dialog.
-                    params.setPositiveButton(android.R.string.ok, null);
-                    AlertDialog dialog = params.create();
+                    builder.setPositiveButton(android.R.string.ok, null);
+                    AlertDialog dialog = builder.create();
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setOnCancelListener(null);
@@ -142,18 +142,18 @@ public class SettingsActivity extends AppCompatActivity {
                 }
                 case "standarts": {
                     FragmentActivity activity = getActivity();
-                    AlertDialog.Builder params = new AlertDialog.Builder(activity);
-                    params.setTitle(getString(R.string.standards));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setTitle(getString(R.string.standards));
                     // The lux column is about the foot-candle column times 10.75; for example, 100
                     // fc is 1,075 lux.
-                    params.setMessage("\tCommon Outdoor Light Levels\n\n"
+                    builder.setMessage("\tCommon Outdoor Light Levels\n\n"
                             + "\u2705 Sunlight\t\t10,000 fc\t\t107,527 lux\n\n"
                             + "\u2705 Full Daylight\t\t1000 fc\t\t10,752 lux\n\n"
                             + "\u2705 Overcast Day\t\t100 fc\t\t1,075 lux\n\n"
                             + "\u2705 Very dark Day\t\t10 fc\t\t107 lux\n\n"
                             + "\u2705 Twilight\t\t1 fc\t\t10.8 lux\n\n");
-                    params.setPositiveButton(android.R.string.ok, null);
-                    AlertDialog dialog = params.create();
+                    builder.setPositiveButton(android.R.string.ok, null);
+                    AlertDialog dialog = builder.create();
                     dialog.setCancelable(true);
                     dialog.setCanceledOnTouchOutside(true);
                     dialog.setOnCancelListener(null);

@@ -79,7 +79,7 @@ public class StorageActivity extends AppCompatActivity {
     public RadioGroup typeGroup;
     public Toast toast;
     public Snackbar snackbar;
-    public String mode;
+    public String deletedTimestamp;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class StorageActivity extends AppCompatActivity {
         }
 
         // Drag is disabled (0), and rows can be swiped either left or right.
-        ItemTouchHelper.SimpleCallback swipeHandler = new StorageActivity.StorageItemAdapterHolder(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
+        ItemTouchHelper.SimpleCallback swipeHandler = new StorageActivity.ItemSwipeCallback(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT) {
             @Override
             public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
 
@@ -153,11 +153,11 @@ public class StorageActivity extends AppCompatActivity {
      * The list's swipe callback: a right swipe shares the row, a left swipe deletes it with an undo. onCreate
      * adds the drawing of the swipe.
      */
-    public class StorageItemAdapterHolder extends ItemTouchHelper.SimpleCallback {
+    public class ItemSwipeCallback extends ItemTouchHelper.SimpleCallback {
         /** The activity whose list is swiped. */
         public final StorageActivity activity = StorageActivity.this;
 
-        public StorageItemAdapterHolder(int dragDirs, int swipeDirs) {
+        public ItemSwipeCallback(int dragDirs, int swipeDirs) {
             super(dragDirs, swipeDirs);
         }
 
@@ -186,7 +186,7 @@ public class StorageActivity extends AppCompatActivity {
             String title = holder.tvTitle.getText().toString();
             String date = holder.tvDate.getText().toString();
             String value = holder.tvLuxMeterValue.getText().toString();
-            mode = holder.timestamp;
+            deletedTimestamp = holder.timestamp;
             database.delete("luxmeterList", "_id = ?", new String[]{String.valueOf(holder.id)});
             adapter.swapCursor(queryItems(sortOrder));
 

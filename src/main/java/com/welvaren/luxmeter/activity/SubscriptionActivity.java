@@ -45,7 +45,6 @@ import util.Security;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
@@ -312,7 +311,6 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                             flowParams.prorationMode = 0;
                             flowParams.skuDetails = new ArrayList<>(flowDetails);
                             flowParams.vr = false;
-                            Iterator emptyIterator = Collections.emptyIterator();
                             flowParams.productDetailsParams = billinginternal.FixedList.EMPTY;
 
                             // Launch the billing flow
