@@ -17,7 +17,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** Job 22: billing.AdsUtils' public helpers. */
+/** billing.AdsUtils' public helpers. */
 public class AdsUtilsTest {
 
     @Test

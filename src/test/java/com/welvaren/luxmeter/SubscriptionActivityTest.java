@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19 (status), 20 (subscribe flow and its answers, signature check) and 21 (subscription banner). */
+/** The subscription screen: status, the subscribe flow and its answers, the signature check, and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscriptionActivityTest {
     private static final String SKU = "remove_ads_6_months";

@@ -44,7 +44,7 @@ import static com.welvaren.luxmeter.activity.MainScreenTest.prefs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8-11: save the chart image, no light sensor, launch prompts, navigation. */
+/** The main screen's actions: save the chart image, no light sensor, launch prompts, navigation. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActionsTest {
 

@@ -34,7 +34,7 @@ import static com.welvaren.luxmeter.AppTestSupport.settle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1-7: start, live reading, unit toggle, calibration, stop/start, reset, save a reading. */
+/** The start and the main screen: live reading, unit toggle, calibration, stop/start, reset, save a reading. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the unit buttons' shapes take seconds under legacy graphics
 public class MainScreenTest {

@@ -27,7 +27,7 @@ import static com.welvaren.luxmeter.AppTestSupport.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18 (settings screen: info, standards, dark mode, remove ads, coffee, share the app, graph visibility) and the settings banner of job 21. */
+/** The settings screen (info, standards, dark mode, remove ads, coffee, share the app, graph visibility) and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
 

@@ -44,7 +44,7 @@ import static com.welvaren.luxmeter.AppTestSupport.app;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12-17 (storage screen: list and sort order, sort dialog, delete all, share all, swipes, back/home) and the storage banner of job 21. */
+/** The storage screen (list and sort order, sort dialog, delete all, share all, swipes, back/home) and its banner. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageActivityTest {
     // title, value, timestamp: each sort key gives another order; value order differs from text order.
