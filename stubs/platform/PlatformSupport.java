@@ -1,5 +1,5 @@
-// Stand-in for the Kotlin runtime's platform implementations, not served by any registry; uses
-// Java's own.
+// Stand-in for the Kotlin runtime's platform implementations (kotlin.internal, which kotlin-stdlib
+// keeps internal, so not called from here); uses Java's own.
 package platform;
 
 /**

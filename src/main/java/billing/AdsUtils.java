@@ -19,11 +19,11 @@ import flags.ValueSupplier;
 
 import java.io.Serializable;
 
+import kotlin.ranges.IntRange;
+
 import measurement.DefaultValueSupplier;
 
 import platform.PlatformSupport;
-
-import ranges.IntInterval;
 
 /**
  * Shared helper that also serves as a default-value supplier, fallback function and ad event
@@ -57,7 +57,7 @@ public class AdsUtils implements DefaultValueSupplier, FallbackFunction, AdEvent
     public static final int checkRadix(int radix) {
         // Accepts 2 to 36 inclusive; 36 is ten digits plus 26 letters. For example, 37 throws.
         if (!(2 <= radix && radix < 37)) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntInterval(2, 36));
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
         }
         return radix;
     }
