@@ -65,10 +65,9 @@ import app.callbacks.UnitToggleListener;
 
 import data.DatabaseHelper;
 
-import chart.YAxis;
-
 import chart.Entry;
 import chart.LineData;
+import chart.YAxis;
 
 import java.io.File;
 import java.io.FileOutputStream;

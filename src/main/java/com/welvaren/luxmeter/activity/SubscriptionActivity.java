@@ -368,7 +368,7 @@ public class SubscriptionActivity extends AppCompatActivity implements Purchases
                                             boolean pendingSupported = client.api9Supported;
                                             boolean pendingEnabled = client.pendingPurchasesEnabled;
                                             String libraryVersion = client.libraryVersion;
-                                            int helperState = BillingHelper.POOL_SIZE;
+                                            int poolSize = BillingHelper.POOL_SIZE;
                                             Bundle bundle = new Bundle();
                                             bundle.putString("playBillingLibraryVersion", libraryVersion);
                                             int prorationMode = flowParams.prorationMode;
