@@ -5,6 +5,7 @@ package billinginternal;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.Purchase;
 
 import java.util.ArrayList;
@@ -30,16 +31,16 @@ public final class BillingHelper {
         Log.w(tag, message, error);
     }
 
-    /** The answer's RESPONSE_CODE; an answer without one counts as OK, no answer as ERROR (6). */
+    /** The answer's RESPONSE_CODE; an answer without one counts as OK, no answer as ERROR. */
     public static int getResponseCode(Bundle bundle, String tag) {
         if (bundle == null) {
             logWarn(tag, "Unexpected null bundle received!");
-            return 6;
+            return BillingResponseCode.ERROR;
         }
         if (!bundle.containsKey("RESPONSE_CODE")) {
             return 0;
         }
-        return bundle.getInt("RESPONSE_CODE", 6);
+        return bundle.getInt("RESPONSE_CODE", BillingResponseCode.ERROR);
     }
 
     /** The answer's DEBUG_MESSAGE, or "". */

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
 
@@ -48,10 +49,10 @@ public class BillingService {
         }
     }
 
-    /** 0 when the store serves the type at that API version, else BILLING_UNAVAILABLE (3). */
+    /** OK when the store serves the type at that API version, else BILLING_UNAVAILABLE. */
     public int isBillingSupported(int apiVersion, String packageName, String type, Bundle extras) {
         boolean known = "subs".equals(type) || "inapp".equals(type);
-        return known && apiVersion >= 3 && apiVersion <= API_VERSION ? 0 : 3;
+        return known && apiVersion >= 3 && apiVersion <= API_VERSION ? BillingResponseCode.OK : BillingResponseCode.BILLING_UNAVAILABLE;
     }
 
     /** The details of each SKU in ITEM_ID_LIST, as that type. */
@@ -64,7 +65,7 @@ public class BillingService {
             fields.put("title", sku);
             details.add(new JSONObject(fields).toString());
         }
-        Bundle answer = answer(0);
+        Bundle answer = answer(BillingResponseCode.OK);
         answer.putStringArrayList("DETAILS_LIST", details);
         return answer;
     }
@@ -81,26 +82,26 @@ public class BillingService {
                 }
             }
         }
-        Bundle answer = answer(0);
+        Bundle answer = answer(BillingResponseCode.OK);
         answer.putStringArrayList("INAPP_PURCHASE_DATA_LIST", data);
         answer.putStringArrayList("INAPP_DATA_SIGNATURE_LIST", signatures);
         return answer;
     }
 
     /**
-     * The buy intent for one SKU (PurchaseHistoryCallable asks for it): ITEM_ALREADY_OWNED (7)
+     * The buy intent for one SKU (PurchaseHistoryCallable asks for it): ITEM_ALREADY_OWNED
      * for a held subscription, else a BUY_INTENT that opens ProxyBillingActivity.
      */
-    public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type, String developerPayload,
-                                       Bundle extras) {
+    public Bundle getBuyIntentExtraParams(int apiVersion, String packageName, String sku, String type,
+                                          String developerPayload, Bundle extras) {
         synchronized (PURCHASES) {
             for (Purchase purchase : PURCHASES) {
                 if ("subs".equals(type) && purchase.getSkus().contains(sku)) {
-                    return answer(7);
+                    return answer(BillingResponseCode.ITEM_ALREADY_OWNED);
                 }
             }
         }
-        Bundle answer = answer(0);
+        Bundle answer = answer(BillingResponseCode.OK);
         Intent flow = new Intent(context, ProxyBillingActivity.class);
         answer.putParcelable("BUY_INTENT", PendingIntent.getActivity(context, 0, flow, PendingIntent.FLAG_IMMUTABLE));
         return answer;
@@ -108,7 +109,7 @@ public class BillingService {
 
     /** Acknowledges a purchase token. */
     public Bundle acknowledgePurchase(int apiVersion, String packageName, String purchaseToken, Bundle extras) {
-        return answer(0);
+        return answer(BillingResponseCode.OK);
     }
 
     private static Bundle answer(int responseCode) {

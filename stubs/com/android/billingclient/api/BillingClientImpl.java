@@ -222,7 +222,7 @@ public class BillingClientImpl extends BillingClient {
                 return;
             }
             IntentFilter filter = new IntentFilter(PurchaseUpdateReceiver.ACTION);
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 context.registerReceiver(receiver, filter);

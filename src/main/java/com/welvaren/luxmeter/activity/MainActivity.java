@@ -744,7 +744,7 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         // On SDK 29 and later the media store refuses a given path: the row is made under
         // RELATIVE_PATH and the image is written through the row's own stream.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContentValues values = new ContentValues(3);
             values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName);
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, mimeType);
